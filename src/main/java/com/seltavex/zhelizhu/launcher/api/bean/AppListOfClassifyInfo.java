@@ -1,0 +1,129 @@
+package com.seltavex.zhelizhu.launcher.api.bean;
+
+import java.io.Serializable;
+
+/**
+ * Bean for one app entry within a classify group. Every field is a String, including the order and
+ * the ids, so callers parse them as needed.
+ */
+public class AppListOfClassifyInfo implements Serializable {
+
+    private String appCategory;
+    private String appIndexUrl;
+    private String appLogoUrl;
+    private String appName;
+    /**
+     * Held as text. Numeric sorting needs parsing, and a missing value stays null.
+     */
+    private String appOrder;
+    private String appParams;
+    private String bigSceneCode;
+    /**
+     * Key and name of the classify group this app belongs to. They are carried on each entry
+     * rather than on a parent object.
+     */
+    private String classifyKey;
+    private String classifyName;
+    private String developMode;
+    private String id;
+    /**
+     * Kept apart from id, which identifies this entry itself.
+     */
+    private String thirdAppId;
+
+    public String getAppCategory() {
+        return appCategory;
+    }
+
+    public void setAppCategory(String appCategory) {
+        this.appCategory = appCategory;
+    }
+
+    public String getAppIndexUrl() {
+        return appIndexUrl;
+    }
+
+    public void setAppIndexUrl(String appIndexUrl) {
+        this.appIndexUrl = appIndexUrl;
+    }
+
+    public String getAppLogoUrl() {
+        return appLogoUrl;
+    }
+
+    public void setAppLogoUrl(String appLogoUrl) {
+        this.appLogoUrl = appLogoUrl;
+    }
+
+    public String getAppName() {
+        return appName;
+    }
+
+    public void setAppName(String appName) {
+        this.appName = appName;
+    }
+
+    public String getAppOrder() {
+        return appOrder;
+    }
+
+    public void setAppOrder(String appOrder) {
+        this.appOrder = appOrder;
+    }
+
+    public String getAppParams() {
+        return appParams;
+    }
+
+    public void setAppParams(String appParams) {
+        this.appParams = appParams;
+    }
+
+    public String getBigSceneCode() {
+        return bigSceneCode;
+    }
+
+    public void setBigSceneCode(String bigSceneCode) {
+        this.bigSceneCode = bigSceneCode;
+    }
+
+    public String getClassifyKey() {
+        return classifyKey;
+    }
+
+    public void setClassifyKey(String classifyKey) {
+        this.classifyKey = classifyKey;
+    }
+
+    public String getClassifyName() {
+        return classifyName;
+    }
+
+    public void setClassifyName(String classifyName) {
+        this.classifyName = classifyName;
+    }
+
+    public String getDevelopMode() {
+        return developMode;
+    }
+
+    public void setDevelopMode(String developMode) {
+        this.developMode = developMode;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getThirdAppId() {
+        return thirdAppId;
+    }
+
+    public void setThirdAppId(String thirdAppId) {
+        this.thirdAppId = thirdAppId;
+    }
+}

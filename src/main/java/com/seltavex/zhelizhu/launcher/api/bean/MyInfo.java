@@ -1,0 +1,7 @@
+package com.seltavex.zhelizhu.launcher.api.bean;
+
+/**
+ * Has no fields or methods.
+ */
+public class MyInfo {
+}
