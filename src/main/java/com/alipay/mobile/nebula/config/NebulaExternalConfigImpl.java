@@ -13,11 +13,7 @@ public class NebulaExternalConfigImpl extends NebulaExternalConfig {
 
     private List<H5PluginConfig> mList;
     private List<ExtensionMetaInfo> mExtensionList;
-    /**
-     * Static while the lists are per instance: after any one instance initializes, other instances
-     * skip initPluginAndExtension and return their own null lists.
-     */
-    private static boolean mInited = false;
+    private boolean mInited = false;
 
 
     @Override

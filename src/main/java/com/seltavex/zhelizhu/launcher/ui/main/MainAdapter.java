@@ -1,0 +1,30 @@
+package com.seltavex.zhelizhu.launcher.ui.main;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+
+import java.util.List;
+
+/**
+ * 首页底部四个标签页的 Fragment 适配器
+ */
+public class MainAdapter extends FragmentPagerAdapter {
+
+    private List<Fragment> fragments;
+
+    public MainAdapter(FragmentManager fm, List<Fragment> fragments) {
+        super(fm);
+        this.fragments = fragments;
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        return fragments.get(position);
+    }
+
+    @Override
+    public int getCount() {
+        return fragments.size();
+    }
+}
