@@ -1,7 +1,10 @@
 package com.seltavex.zhelizhu.launcher;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,14 +27,20 @@ import static org.robolectric.Shadows.shadowOf;
 /** What the tests and the start command share: the backend on the manifest's port, and the app run as a user runs it. */
 public final class AppRun {
 
-    public static final int PORT = 18080;
-
     private AppRun() {
     }
 
-    /** The backend replacement, started once and back to its seed data. */
+    /** The backend replacement on the port of the manifest's server_url, started once and back to its seed data. */
     public static BackendServer backend() {
-        BackendServer server = BackendServer.start(PORT);
+        BackendServer server;
+        try {
+            Context app = RuntimeEnvironment.getApplication();
+            String url = app.getPackageManager().getApplicationInfo(app.getPackageName(),
+                    PackageManager.GET_META_DATA).metaData.getString("server_url");
+            server = BackendServer.start(Uri.parse(url).getPort());
+        } catch (PackageManager.NameNotFoundException e) {
+            throw new AssertionError(e);
+        }
         server.reset();
         return server;
     }

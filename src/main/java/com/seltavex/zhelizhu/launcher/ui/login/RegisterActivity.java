@@ -263,6 +263,7 @@ public class RegisterActivity extends AbsBaseFragmentActivity {
                                     // Session values are written before isLogin is set to true, so
                                     // the login flag is set only after the tokens and profile
                                     // fields are in place.
+                                    SharedPreferencesUtils.getInstance().putStringParam("memberId", loginInfo.getId());
                                     SharedPreferencesUtils.getInstance().putStringParam("token", loginInfo.getAccessToken());
                                     SharedPreferencesUtils.getInstance().putStringParam("accountName", loginInfo.getAccountName());
                                     SharedPreferencesUtils.getInstance().putStringParam("avatar", loginInfo.getAvatar());

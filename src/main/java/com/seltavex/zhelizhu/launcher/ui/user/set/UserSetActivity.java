@@ -6,7 +6,6 @@ import android.view.View;
 import com.seltavex.zhelizhu.launcher.R;
 import com.seltavex.zhelizhu.launcher.api.base.AbsBaseFragmentActivity;
 import com.seltavex.zhelizhu.launcher.api.tools.AppManagerUtils;
-import com.seltavex.zhelizhu.launcher.api.tools.ClickUtil;
 import com.seltavex.zhelizhu.launcher.api.tools.SharedPreferencesUtils;
 import com.seltavex.zhelizhu.launcher.api.view.ZActionBar;
 import com.seltavex.zhelizhu.launcher.jpush.JPushManager;
@@ -44,9 +43,7 @@ public class UserSetActivity extends AbsBaseFragmentActivity {
         findViewById(R.id.tv_logout).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!ClickUtil.isFastClick()) {
-                    logout();
-                }
+                logout();
             }
         });
     }
@@ -64,6 +61,5 @@ public class UserSetActivity extends AbsBaseFragmentActivity {
         SharedPreferencesUtils.getInstance().clearAll();
         AppManagerUtils.getAppManager().finishAllActivity();
         startActivity(new Intent(mContext, LoginActivity.class));
-        finish();
     }
 }
