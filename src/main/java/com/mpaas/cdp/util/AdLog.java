@@ -77,7 +77,7 @@ public class AdLog {
 	 * own line after toString().
 	 */
 	public static void w(Throwable t) {
-		String msg = t.toString();
+		String msg = t.toString() + "\n";
 		for(int i = 0; i < t.getStackTrace().length; i++) {
 			msg += t.getStackTrace()[i] + "\n";
 		}

@@ -15,4 +15,8 @@ public class RpcFactory {
     public void setContext(Context context) {
         mContext = context;
     }
+
+    public Config getConfig() {
+        return mConfig;
+    }
 }

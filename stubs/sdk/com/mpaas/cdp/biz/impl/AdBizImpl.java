@@ -1,5 +1,5 @@
 // Stand-in for the ad service's queries: instead of the ad gateway, the spaces the ad service holds
-// answer; without the ad service the query fails.
+// answer; without the ad service, or while a run has set a refusal, the query fails.
 package com.mpaas.cdp.biz.impl;
 
 import com.alipay.mobile.framework.LauncherApplicationAgent;
@@ -12,6 +12,13 @@ import com.mpaas.cdp.structure.SpaceQueryResp;
 import java.util.List;
 
 public class AdBizImpl implements AdBiz {
+
+    private static volatile String sRefusal;
+
+    /** The failure code the gateway answers from now on; null serves the spaces again. */
+    public static void setRefusal(String resultCode) {
+        sRefusal = resultCode;
+    }
 
     @Override
     public SpaceQueryResp queryBySpaceCode(SpaceQueryReq req) {
@@ -27,7 +34,11 @@ public class AdBizImpl implements AdBiz {
         Object service = LauncherApplicationAgent.getInstance().getMicroApplicationContext()
                 .getExtServiceByInterface(CdpAdvertisementService.class.getName());
         SpaceQueryResp resp = new SpaceQueryResp();
-        if (service instanceof CdpAdvertisementServiceImpl) {
+        String refusal = sRefusal;
+        if (refusal != null) {
+            resp.resultCode = refusal;
+            resp.resultDesc = "refused";
+        } else if (service instanceof CdpAdvertisementServiceImpl) {
             resp.resultCode = "0";
             resp.spaceInfoList = ((CdpAdvertisementServiceImpl) service).getSpaces(spaceCodes);
         } else {
