@@ -92,8 +92,8 @@ public class BaseInfo<T> implements Serializable {
                             @Override
                             public void onNext(BaseInfo<RefreshTokenInfo> refreshTokenInfoBaseInfo) {
                                 // The refresh response is itself run through validateCode with
-                                // empty callbacks. Its own error codes still toast or log out, but
-                                // the caller's successCallBack is not invoked.
+                                // empty callbacks, except that a refused refresh still opens the
+                                // caller's login screen.
                                 refreshTokenInfoBaseInfo.validateCode(context, new SuccessCallBack() {
                                     @Override
                                     public void successCallBack() {
@@ -110,7 +110,7 @@ public class BaseInfo<T> implements Serializable {
 
                                     @Override
                                     public void goLoginCallBack(Context context) {
-
+                                        successCallBack.goLoginCallBack(context);
                                     }
 
                                     @Override
