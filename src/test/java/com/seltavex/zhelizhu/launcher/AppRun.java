@@ -68,6 +68,18 @@ public final class AppRun {
         return next(launcher);
     }
 
+    /** Past the splash pager, logs in through the login screen the app opens; returns the main screen it opened. */
+    public static Activity logIn(String mobile, String pwd) {
+        RuntimeEnvironment.getApplication().getSharedPreferences("zjy-splash", Context.MODE_PRIVATE)
+                .edit().putBoolean("isSplash", true).commit();
+        Activity login = launch();
+        ((TextView) login.findViewById(R.id.mobile_edit)).setText(mobile);
+        ((TextView) login.findViewById(R.id.pwd_edit)).setText(pwd);
+        login.findViewById(R.id.login_btn).performClick();
+        waitFor(login::isFinishing);
+        return next(login);
+    }
+
     /** The activity the given one started last, created and shown. */
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T next(Activity from) {
