@@ -231,6 +231,16 @@ public class BackendServer {
         packageBytes = bytes.clone();
     }
 
+    /** Publishes one more version of the app (type "1") until reset; the newest one is offered. */
+    public synchronized void addVersion(String versionName, String versionContent, String replaceType) {
+        JsonObject v = new JsonObject();
+        v.addProperty("appType", "1");
+        v.addProperty("versionName", versionName);
+        v.addProperty("versionContent", versionContent);
+        v.addProperty("replaceType", replaceType);
+        data.getAsJsonArray("versions").add(v);
+    }
+
     /** Community id the member has chosen ("" when none), or null for an unknown mobile. */
     public synchronized String chosenCommunity(String mobile) {
         JsonObject m = memberByMobile(mobile);

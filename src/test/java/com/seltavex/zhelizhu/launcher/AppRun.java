@@ -1,5 +1,6 @@
 package com.seltavex.zhelizhu.launcher;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -68,8 +69,11 @@ public final class AppRun {
         return next(launcher);
     }
 
-    /** Past the splash pager, logs in through the login screen the app opens; returns the main screen it opened. */
+    /** The intro marked as seen and the permissions granted, then through the login screen into the main screen. */
     public static Activity logIn(String mobile, String pwd) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_FINE_LOCATION);
         RuntimeEnvironment.getApplication().getSharedPreferences("zjy-splash", Context.MODE_PRIVATE)
                 .edit().putBoolean("isSplash", true).commit();
         Activity login = launch();
