@@ -92,7 +92,7 @@ public class CommunityChooseActivity  extends AbsBaseFragmentActivity {
         recycleView.setLayoutManager(new LinearLayoutManager(mContext));
         recycleView.setAdapter(houseCommunityAdapter);
         // Load-more always sends an empty community name together with the last known coordinates.
-        // pageNum is advanced before the request, so a page of 20 is requested as page 2, 3 and so
+        // pageNum is advanced before the request, so a page of 10 is requested as page 2, 3 and so
         // on.
         recycleView.addOnScrollListener(new BaseOnScrollListener() {
             @Override
@@ -146,6 +146,7 @@ public class CommunityChooseActivity  extends AbsBaseFragmentActivity {
                 // Every edit, including clearing the field, sends a request. An empty, trimmed
                 // string sends no name filter.
                 String str_Find = etSearch.getText().toString().trim();
+                pageNum = 1;
                 getCommunityList(str_Find, lat, lon);
             }
         });
@@ -201,7 +202,7 @@ public class CommunityChooseActivity  extends AbsBaseFragmentActivity {
     }
 
     /**
-     * Builds one page of communities, 20 per page, for the current pageNum. An empty name or empty
+     * Builds one page of communities, 10 per page, for the current pageNum. An empty name or empty
      * coordinates are left out of the request, so the first location-less call asks for an
      * unfiltered list. When pageNum is 1 the result replaces the list; any higher page is appended
      * to it.
@@ -211,7 +212,7 @@ public class CommunityChooseActivity  extends AbsBaseFragmentActivity {
         // "id" left over from an earlier request.
         params.clear();
         params.put("pageNum", pageNum);
-        params.put("pageSize", "20");
+        params.put("pageSize", "10");
         if (communityName.length()>0)params.put("communityName", communityName);
         if (lat.length()>0 &&lon.length()>0){
             params.put("lat",lat);
@@ -254,7 +255,7 @@ public class CommunityChooseActivity  extends AbsBaseFragmentActivity {
                                         // Later pages keep the earlier entries, so item positions
                                         // from the adapter still index into the list.
                                         list.addAll(baseInfo.getData().getList());
-                                        houseCommunityAdapter.addLoadMoreData(list);
+                                        houseCommunityAdapter.addLoadMoreData(baseInfo.getData().getList());
                                     }
                                 } else {
                                     scrollView.setVisibility(View.GONE);
@@ -369,6 +370,7 @@ public class CommunityChooseActivity  extends AbsBaseFragmentActivity {
             // 若定位成功回调该方法
             lat = lbsLocation.getLatitude() + "";
             lon = lbsLocation.getLongitude() + "";
+            pageNum = 1;
             getCommunityList("", lat, lon);
         }
 
