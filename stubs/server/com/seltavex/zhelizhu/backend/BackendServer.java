@@ -247,6 +247,11 @@ public class BackendServer {
         return m == null ? null : str(m, "communityId");
     }
 
+    /** The live seeded list of that name (banners, notices, communities...) for a run to edit; reset() restores it. */
+    public synchronized JsonArray seedList(String name) {
+        return data.getAsJsonArray(name);
+    }
+
     public synchronized boolean checkPassword(String mobile, String pwd) {
         JsonObject m = memberByMobile(mobile);
         return m != null && hash(str(m, "_salt"), pwd).equals(str(m, "_hash"));
