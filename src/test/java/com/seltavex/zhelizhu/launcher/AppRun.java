@@ -13,11 +13,14 @@ import android.widget.TextView;
 
 import com.alipay.mobile.framework.LauncherActivity;
 import com.seltavex.zhelizhu.backend.BackendServer;
+import com.seltavex.zhelizhu.launcher.api.tools.ClickUtil;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -43,6 +46,14 @@ public final class AppRun {
             throw new AssertionError(e);
         }
         server.reset();
+        // The app's tap guard keeps its last tap in a static, which outlives the clock each test restarts.
+        try {
+            Field last = ClickUtil.class.getDeclaredField("lastClickTime");
+            last.setAccessible(true);
+            last.setLong(null, -1000);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         return server;
     }
 
@@ -61,6 +72,13 @@ public final class AppRun {
                 throw new RuntimeException(e);
             }
         }
+    }
+
+    /** A user's tap, a second after the last one. */
+    public static void tap(View view) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1001));
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Starts the manifest's launcher activity and returns the screen it opened, created and shown. */

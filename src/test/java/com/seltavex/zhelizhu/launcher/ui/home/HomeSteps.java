@@ -12,11 +12,9 @@ import android.widget.TextView;
 
 import com.seltavex.zhelizhu.launcher.AppRun;
 import com.seltavex.zhelizhu.launcher.R;
-import com.seltavex.zhelizhu.launcher.api.tools.ClickUtil;
 import com.seltavex.zhelizhu.launcher.ui.main.MainActivity;
 
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowSystemClock;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -43,24 +41,8 @@ final class HomeSteps {
         return AppRun.next(login);
     }
 
-    /** A later tap. ClickUtil's last-tap time outlives the clock each test resets, so it is cleared around the tap. */
     static void tap(View view) {
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
-        shadowOf(Looper.getMainLooper()).idle();
-        forgetTaps();
-        view.performClick();
-        forgetTaps();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void forgetTaps() {
-        try {
-            Field last = ClickUtil.class.getDeclaredField("lastClickTime");
-            last.setAccessible(true);
-            last.setLong(null, Long.MIN_VALUE / 2);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        AppRun.tap(view);
     }
 
     /** Whether the activity has opened a screen (a permission request is none). */

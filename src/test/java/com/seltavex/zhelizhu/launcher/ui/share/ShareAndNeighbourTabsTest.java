@@ -14,7 +14,6 @@ import com.seltavex.zhelizhu.launcher.ui.Ui;
 import com.seltavex.zhelizhu.launcher.ui.home.community.CommunityChooseActivity;
 import com.seltavex.zhelizhu.launcher.ui.neighbor.NeighBorFragment;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 
 import static com.seltavex.zhelizhu.launcher.ui.Ui.row;
-import static com.seltavex.zhelizhu.launcher.ui.Ui.tap;
+import static com.seltavex.zhelizhu.launcher.AppRun.tap;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,13 +33,7 @@ public class ShareAndNeighbourTabsTest {
 
     @Before
     public void setUp() {
-        Ui.freshProcess();
         AppRun.backend();
-    }
-
-    @After
-    public void tearDown() {
-        Ui.freshProcess();
     }
 
     private static <T extends Fragment> T tab(Activity main, Class<T> type) {
@@ -80,7 +73,7 @@ public class ShareAndNeighbourTabsTest {
         shadowOf(main).clearNextStartedActivities();
         ShadowToast.reset();
         tap(row(grid, "课堂"));
-        assertEquals(CommunityChooseActivity.class, AppRun.next(main).getClass());
         assertEquals(0, ShadowToast.shownToastCount());
+        assertEquals(CommunityChooseActivity.class, AppRun.next(main).getClass());
     }
 }

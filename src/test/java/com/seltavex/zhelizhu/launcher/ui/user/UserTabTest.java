@@ -38,7 +38,7 @@ import java.time.Duration;
 import java.util.Arrays;
 
 import static com.seltavex.zhelizhu.launcher.ui.Ui.row;
-import static com.seltavex.zhelizhu.launcher.ui.Ui.tap;
+import static com.seltavex.zhelizhu.launcher.AppRun.tap;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -53,13 +53,11 @@ public class UserTabTest {
 
     @Before
     public void setUp() {
-        Ui.freshProcess();
         AppRun.backend();
     }
 
     @After
     public void tearDown() {
-        Ui.freshProcess();
         LBSLocationManagerProxy.clearLocation();
     }
 

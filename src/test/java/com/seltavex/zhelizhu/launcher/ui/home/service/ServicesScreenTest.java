@@ -14,7 +14,6 @@ import com.seltavex.zhelizhu.launcher.R;
 import com.seltavex.zhelizhu.launcher.ui.Ui;
 import com.seltavex.zhelizhu.launcher.ui.home.video.ServiceVideoActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 
 import static com.seltavex.zhelizhu.launcher.ui.Ui.row;
-import static com.seltavex.zhelizhu.launcher.ui.Ui.tap;
+import static com.seltavex.zhelizhu.launcher.AppRun.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -39,14 +38,8 @@ public class ServicesScreenTest {
 
     @Before
     public void setUp() {
-        Ui.freshProcess();
         AppRun.backend();
         main = Ui.mainAs("13800000001");
-    }
-
-    @After
-    public void tearDown() {
-        Ui.freshProcess();
     }
 
     private HomeServiceActivity openFromTab() {

@@ -7,7 +7,6 @@ import android.widget.TextView;
 import com.alipay.mobile.scansdk.service.ScanServiceImpl;
 import com.seltavex.zhelizhu.launcher.AppRun;
 import com.seltavex.zhelizhu.launcher.R;
-import com.seltavex.zhelizhu.launcher.api.tools.ClickUtil;
 import com.seltavex.zhelizhu.launcher.ui.home.community.CommunityChooseActivity;
 
 import org.junit.After;
@@ -27,12 +26,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class QrSignInTest {
 
     @Before
-    public void setUp() throws Exception {
+    public void setUp() {
         AppRun.backend();
-        // the app's tap debounce keeps the last tap time across tests while each test's clock restarts
-        java.lang.reflect.Field last = ClickUtil.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, -1000);
     }
 
     @After

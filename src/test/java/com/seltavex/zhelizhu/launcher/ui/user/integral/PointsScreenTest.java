@@ -10,7 +10,6 @@ import com.seltavex.zhelizhu.launcher.R;
 import com.seltavex.zhelizhu.launcher.ui.Ui;
 import com.stx.xhb.xbanner.XBanner;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,7 +19,7 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
-import static com.seltavex.zhelizhu.launcher.ui.Ui.tap;
+import static com.seltavex.zhelizhu.launcher.AppRun.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -32,13 +31,7 @@ public class PointsScreenTest {
 
     @Before
     public void setUp() {
-        Ui.freshProcess();
         AppRun.backend();
-    }
-
-    @After
-    public void tearDown() {
-        Ui.freshProcess();
     }
 
     /** Opened from the user tab, once the first company's flows are listed (rows plus the footer). */
