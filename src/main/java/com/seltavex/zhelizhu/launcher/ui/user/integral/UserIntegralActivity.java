@@ -262,17 +262,16 @@ public class UserIntegralActivity extends AbsBaseFragmentActivity {
                                 if (pageNum == 1) {
                                     flowList.clear();
                                     if (baseInfo.getData().getList().size() > 0) {
-                                        // Each month group carries its own count, but only the
-                                        // last group's count is kept. It is then written onto
-                                        // every entry. Example: groups with counts "5" and "8"
-                                        // leave all entries showing 8.
+                                        // Each month group's count is written onto that group's
+                                        // own entries.
                                         String count="";
                                         for (int i = 0; i < baseInfo.getData().getList().size(); i++) {
                                              count = baseInfo.getData().getList().get(i).getCount();
+                                            int start = flowList.size();
                                             flowList.addAll(baseInfo.getData().getList().get(i).getFlowList());
-                                        }
-                                        for (int k=0;k<flowList.size();k++){
-                                            flowList.get(k).setCount(count);
+                                            for (int k=start;k<flowList.size();k++){
+                                                flowList.get(k).setCount(count);
+                                            }
                                         }
                                         integralAdapter.addRefreshData(flowList);
                                         layoutEmpty.setVisibility(View.GONE);
@@ -286,11 +285,11 @@ public class UserIntegralActivity extends AbsBaseFragmentActivity {
                                     flowList.clear();
                                     for (int i = 0; i < baseInfo.getData().getList().size(); i++) {
                                          count = baseInfo.getData().getList().get(i).getCount();
+                                        int start = flowList.size();
                                         flowList.addAll(baseInfo.getData().getList().get(i).getFlowList());
-                                    }
-
-                                    for (int k=0;k<flowList.size();k++){
-                                        flowList.get(k).setCount(count);
+                                        for (int k=start;k<flowList.size();k++){
+                                            flowList.get(k).setCount(count);
+                                        }
                                     }
 
                                     integralAdapter.addLoadMoreData(flowList);

@@ -33,7 +33,7 @@ public class UserIntegralAdapter extends BaseLoadMoreAdapter<UserFlowListInfo, U
     protected void onBindViewHolder(ViewHolder holder, UserFlowListInfo mData, int pos) {
 
         // The month header shows year-month, plus the month's count that the activity copied onto
-        // every entry.
+        // each of that month's entries.
         holder.tvMonth.setText(mData.getYear()+"-"+mData.getMonth());
         holder.tvMonthGet.setText("获取："+mData.getCount());
         // A ruleStatus of "1" shows a gain and "2" shows a loss; any other value sets no text, so

@@ -57,6 +57,8 @@ public class PointsScreenTest {
         assertEquals(3, banner.getViewPager().getAdapter().getCount());
         assertEquals(Arrays.asList("210", "西溪物业服务有限公司"), AppRun.texts(banner).subList(0, 2));
         assertTrue(AppRun.texts(flows(points)).containsAll(Arrays.asList("2024-06", "参加邻里亲子运动会", "+20", "兑换洗衣液", "-10")));
+        // June's header shows June's gain, not the last month's on the page
+        assertTrue(AppRun.texts(flows(points)).contains("获取：30"));
 
         // scrolled to the end: the next page of flows
         flows(points).smoothScrollToPosition(10);
