@@ -156,6 +156,8 @@ public class LoginTest {
         assertEquals(MainActivity.class.getName(), started(register).getComponent().getClassName());
         assertTrue(SharedPreferencesUtils.getInstance().getBooleanParam("isLogin"));
         assertEquals(mobile, SharedPreferencesUtils.getInstance().getStringParam("mobile"));
+        // the member id the push alias is made from
+        assertFalse(SharedPreferencesUtils.getInstance().getStringParam("memberId").isEmpty());
         assertTrue(server.checkPassword(mobile, "Abc12345"));
     }
 
