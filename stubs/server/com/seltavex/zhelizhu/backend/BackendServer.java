@@ -207,7 +207,7 @@ public class BackendServer {
         return null;
     }
 
-    /** Lifetime of access tokens issued or renewed from now on. */
+    /** Lifetime of access tokens issued from now on. */
     public synchronized void setTokenTtl(long millis) {
         tokenTtl = millis;
     }
@@ -216,7 +216,7 @@ public class BackendServer {
         refreshTtl = millis;
     }
 
-    /** Expires the member's access tokens: member calls answer 10006 until refresh-token renews them. */
+    /** Expires the member's access tokens: member calls with them answer 10006; refresh-token issues new ones. */
     public synchronized void expireToken(String mobile) {
         for (Session s : sessionsOf(mobile)) s.accessUntil = 0;
     }
@@ -573,15 +573,16 @@ public class BackendServer {
         return ok(null);
     }
 
-    /** Renews the session the refresh token belongs to; the token strings stay the ones the app holds. */
+    /** Issues a new access token for the refresh token's session; the refresh token and the old access tokens stay as they are. */
     private JsonObject refresh(String refreshToken) {
         Session s = sessions.values().stream().filter(x -> x.refreshToken.equals(refreshToken)).findFirst().orElse(null);
         if (s == null || System.currentTimeMillis() > s.refreshUntil) return fail("10004", "登录已失效，请重新登录");
-        s.accessUntil = System.currentTimeMillis() + tokenTtl;
-        s.refreshUntil = System.currentTimeMillis() + refreshTtl;
+        Session renewed = newSession(s.memberId);
+        renewed.refreshToken = s.refreshToken;
+        renewed.refreshUntil = s.refreshUntil;
         JsonObject o = new JsonObject();
-        o.addProperty("accessToken", s.accessToken);
-        o.addProperty("refreshToken", s.refreshToken);
+        o.addProperty("accessToken", renewed.accessToken);
+        o.addProperty("refreshToken", renewed.refreshToken);
         o.addProperty("expiresIn", String.valueOf(tokenTtl / 1000));
         return ok(o);
     }

@@ -90,13 +90,16 @@ public class BaseInfo<T> implements Serializable {
                             }
 
                             @Override
-                            public void onNext(BaseInfo<RefreshTokenInfo> refreshTokenInfoBaseInfo) {
-                                // The refresh response is itself run through validateCode with
-                                // empty callbacks, except that a refused refresh still opens the
-                                // caller's login screen.
+                            public void onNext(final BaseInfo<RefreshTokenInfo> refreshTokenInfoBaseInfo) {
+                                // The refresh response is itself run through validateCode: a new
+                                // token is stored and the caller repeats its request, and a refused
+                                // refresh opens the caller's login screen.
                                 refreshTokenInfoBaseInfo.validateCode(context, new SuccessCallBack() {
                                     @Override
                                     public void successCallBack() {
+                                        SharedPreferencesUtils.getInstance().putStringParam("token", refreshTokenInfoBaseInfo.getData().getAccessToken());
+                                        SharedPreferencesUtils.getInstance().putStringParam("refreshToken", refreshTokenInfoBaseInfo.getData().getRefreshToken());
+                                        successCallBack.refreshToken();
                                     }
 
                                     @Override
@@ -145,7 +148,7 @@ public class BaseInfo<T> implements Serializable {
 
     /**
      * Callers must implement all five methods. validateCode invokes at most one of them directly
-     * per response. refreshToken is never called from this class.
+     * per response; refreshToken is called after a "10006" once the new token is stored.
      */
     public interface SuccessCallBack {
 

@@ -4,7 +4,17 @@ import java.io.Serializable;
 
 /**
  * 刷新令牌的返回值（refresh-token）。
- * No caller reads its fields yet, so it has none; Gson skips the keys the server sends.
  */
 public class RefreshTokenInfo implements Serializable {
+
+    private String accessToken;
+    private String refreshToken;
+
+    public String getAccessToken() {
+        return accessToken;
+    }
+
+    public String getRefreshToken() {
+        return refreshToken;
+    }
 }

@@ -124,16 +124,15 @@ public class UserSetTest {
     @Test
     public void expiredTokenIsRefreshedAndTheUserGoesOn() {
         PwdUpdateActivity update = pwdUpdate();
+        String expired = SharedPreferencesUtils.getInstance().getStringParam("token");
         server.expireToken(MOBILE);
         submit(update, "Zlz123456", "New12345", "New12345");
-        // The refresh renews the stored token; the request that met the expired one is dropped.
-        AppRun.waitFor(() -> "1".equals(HttpUtils.mService.getMemberInfo(HttpUtils.getRequestBody(new JSONObject()))
-                .toBlocking().first().getCode()));
-        assertTrue(SharedPreferencesUtils.getInstance().getBooleanParam("isLogin"));
-        assertFalse(update.isFinishing());
-        submit(update, "Zlz123456", "New12345", "New12345");
+        // The refresh stores a new token and the submit that met the expired one is repeated.
         waitForToast("修改密码成功！");
         assertTrue(server.checkPassword(MOBILE, "New12345"));
+        assertFalse(expired.equals(SharedPreferencesUtils.getInstance().getStringParam("token")));
+        assertEquals("1", HttpUtils.mService.getMemberInfo(HttpUtils.getRequestBody(new JSONObject()))
+                .toBlocking().first().getCode());
     }
 
     @Test
