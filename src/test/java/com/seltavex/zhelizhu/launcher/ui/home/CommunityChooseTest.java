@@ -62,6 +62,30 @@ public class CommunityChooseTest {
         assertEquals("钱江新城公寓", HomeSteps.text(home, R.id.tv_house_name));
     }
 
+    /** After a search puts another community first, the location line still chooses the located one. */
+    @Test
+    public void locationLineChoosesLocatedCommunityAfterSearch() {
+        BackendServer server = AppRun.backend();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(LOCATION);
+        LBSLocationManagerProxy.setLocation(30.21, 120.21);
+        MainActivity main = HomeSteps.login("13800000002");
+        View home = main.getWindow().getDecorView();
+        AppRun.waitFor(() -> HomeSteps.started(main));
+        CommunityChooseActivity chooser = AppRun.next(main);
+        RecyclerView list = chooser.findViewById(R.id.recycler_view);
+        View screen = chooser.getWindow().getDecorView();
+        AppRun.waitFor(() -> HomeSteps.rows(list, R.id.tv_name).size() == 4);
+        ((EditText) chooser.findViewById(R.id.et_Search)).setText("公寓");
+        AppRun.waitFor(() -> list.getAdapter().getItemCount() == 2); // one row and the footer
+        assertEquals("[钱江新城公寓]", HomeSteps.rows(list, R.id.tv_name).toString());
+        assertEquals("滨江花苑", HomeSteps.text(screen, R.id.tv_location_name));
+        HomeSteps.tap(chooser.findViewById(R.id.tv_location_name));
+        AppRun.waitFor(chooser::isFinishing);
+        assertEquals("1003", server.chosenCommunity("13800000002"));
+        AppRun.waitFor(() -> AppRun.texts(home).contains("滨江花苑"));
+        assertEquals("滨江花苑", HomeSteps.text(home, R.id.tv_house_name));
+    }
+
     /** Ten a page, more at the end; a search (even after paging) lists its matches, or the empty view. */
     @Test
     public void pagesAndSearch() {

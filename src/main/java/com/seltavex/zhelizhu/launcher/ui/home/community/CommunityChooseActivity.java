@@ -52,6 +52,7 @@ public class CommunityChooseActivity  extends AbsBaseFragmentActivity {
     private CommunityAdapter houseCommunityAdapter;
     private List<CommunityInfo> list = new ArrayList<>();
     private TextView tvLocationName;
+    private CommunityInfo locationCommunity;
     private TextView tvStartLocation;
     private LinearLayout layoutEmpty;
     private ScrollView scrollView;
@@ -119,13 +120,13 @@ public class CommunityChooseActivity  extends AbsBaseFragmentActivity {
             }
         });
 
-        // Picks the first community of the current list. After a location-based load this is the
-        // entry shown in the label. With an empty list, a tap does nothing.
+        // Picks the community shown in the label, whatever the list shows now. Before the label
+        // is set, a tap does nothing.
         tvLocationName.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (list.size()>0){
-                    chooseCommunity(list.get(0).getId(), list.get(0).getCommunityName());
+                if (locationCommunity != null){
+                    chooseCommunity(locationCommunity.getId(), locationCommunity.getCommunityName());
                 }
             }
         });
@@ -242,8 +243,9 @@ public class CommunityChooseActivity  extends AbsBaseFragmentActivity {
                                             // The location label only shows the top result of an
                                             // unfiltered, location-based query. Search results
                                             // must not overwrite it, because tapping the label
-                                            // picks list item 0.
+                                            // picks the community it shows.
                                             if (communityName.length()<=0){
+                                                locationCommunity = list.get(0);
                                                 tvLocationName.setText(list.get(0).getCommunityName());
                                             }
                                             houseCommunityAdapter.addRefreshData(list);
