@@ -107,7 +107,7 @@ public class CommunityChooseTest {
         assertEquals("远郊家园21", all.get(15));
 
         ((EditText) chooser.findViewById(R.id.et_Search)).setText("花");
-        AppRun.waitFor(() -> HomeSteps.rows(list, R.id.tv_name).size() == 2);
+        AppRun.waitFor(() -> list.getAdapter().getItemCount() == 3); // two rows and the footer
         assertEquals("[滨江花苑, 西溪花园]", HomeSteps.rows(list, R.id.tv_name).toString());
         assertEquals("滨江花苑", HomeSteps.text(chooser.getWindow().getDecorView(), R.id.tv_location_name));
 
