@@ -580,11 +580,7 @@ public class BackendServer {
         Session renewed = newSession(s.memberId);
         renewed.refreshToken = s.refreshToken;
         renewed.refreshUntil = s.refreshUntil;
-        JsonObject o = new JsonObject();
-        o.addProperty("accessToken", renewed.accessToken);
-        o.addProperty("refreshToken", renewed.refreshToken);
-        o.addProperty("expiresIn", String.valueOf(tokenTtl / 1000));
-        return ok(o);
+        return ok(withTokens(new JsonObject(), renewed));
     }
 
     private JsonObject version(String appType) {
@@ -714,7 +710,11 @@ public class BackendServer {
     }
 
     private JsonObject loginView(JsonObject m, Session s) {
-        JsonObject o = memberView(m);
+        return withTokens(memberView(m), s);
+    }
+
+    /** o with the session's tokens and the access token's lifetime in seconds. */
+    private JsonObject withTokens(JsonObject o, Session s) {
         o.addProperty("accessToken", s.accessToken);
         o.addProperty("refreshToken", s.refreshToken);
         o.addProperty("expiresIn", String.valueOf(tokenTtl / 1000));
