@@ -2,6 +2,7 @@ package com.mpaas.cdp;
 
 import com.alipay.mobile.framework.LauncherApplicationAgent;
 import com.mpaas.cdp.biz.impl.AdBizImpl;
+import com.mpaas.cdp.biz.misc.AdMisc;
 import com.mpaas.cdp.biz.transport.AdExecutorService;
 import com.mpaas.cdp.impl.CdpAdvertisementServiceImpl;
 import com.mpaas.cdp.structure.SpaceInfo;
@@ -13,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -86,6 +88,30 @@ public class AdExecutorServiceTest {
         ad.putSpace(space("notice", "n2"));
         svc.batchQueryBySpaceCode(codes, null, false, listener);
         assertEquals(Arrays.asList("ok [banner=a1, notice=n1]", "ok [banner=a1, notice=n1]", "ok [notice=n2]"), events);
+
+        // A new process, its cache not initialised; the banner has an empty entry and a location rule.
+        AdMisc.setInitialed(false);
+        svc.clear();
+        Field retries = AdExecutorService.class.getDeclaredField("initRetryCount");
+        retries.setAccessible(true);
+        retries.setInt(null, 1);
+        svc = AdExecutorService.getInstance();
+        drain(svc);
+        SpaceInfo banner = space("banner", "a2");
+        banner.spaceObjectList.add(0, null);
+        banner.localRuleList = Collections.singletonList("LBS");
+        ad.putSpace(banner);
+        events.clear();
+        AdBizImpl.setRefusal("2001");
+        svc.checkAndInitial(null, null);
+        drain(svc);
+        AdBizImpl.setRefusal(null);
+        // The failed query's retry fills the cache, cleaned, and doesn't answer the query again.
+        svc.batchQueryBySpaceCode(codes, null, false, listener);
+        drain(svc);
+        svc.batchQueryBySpaceCode(codes, Collections.singletonMap("adCode", "330100"), false, listener);
+        assertEquals(Collections.singletonList("fail [banner, notice]"), events);
+        assertTrue(ShadowLog.getLogsForTag("Advertisement").stream().anyMatch(l -> l.msg.equals("setAdCodeCache:banner 330100")));
     }
 
     private static SpaceInfo space(String code, String objectId) {

@@ -17,12 +17,11 @@ public class NebulaExternalConfigImpl extends NebulaExternalConfig {
 
 
     @Override
-    public List<H5PluginConfig> getPlugins() {
+    public synchronized List<H5PluginConfig> getPlugins() {
         if (mInited) {
             return mList;
         } else {
-            // The flag is set before the lists are built and without synchronization, so a
-            // concurrent caller can see it true and get null or a partly filled list.
+            // Both getters are synchronized, so no caller sees the flag before the lists are built.
             mInited = true;
             initPluginAndExtension();
             return mList;
@@ -30,7 +29,7 @@ public class NebulaExternalConfigImpl extends NebulaExternalConfig {
     }
 
     @Override
-    public List<ExtensionMetaInfo> getExtensions() {
+    public synchronized List<ExtensionMetaInfo> getExtensions() {
         if (mInited) {
             return mExtensionList;
         } else {

@@ -50,7 +50,7 @@ public class AdExecutorService {
     
     private static AtomicBoolean initSuccess = new AtomicBoolean(true);
 
-    private static boolean retryPending = false;
+    private static volatile boolean retryPending = false;
     
     private AdExecutorService(){
         TaskScheduleService taskScheduleService = (TaskScheduleService)LauncherApplicationAgent.getInstance().getMicroApplicationContext().findServiceByInterface(
@@ -117,13 +117,17 @@ public class AdExecutorService {
 			if(null != listener){
 				listener.onFail(spaceCodeList);
 			}
-			retryInit(extInfo, listener);
+			// The query has already failed, so the retry reports to no listener.
+			retryInit(extInfo, null);
 			return;
 		}
 		if (spaceCodeList == null || spaceCodeList.isEmpty() ) {
 			return;
 		}
 		SpaceQueryReq spaceQueryReq = buildQueryReq();
+		if (extInfo != null) {
+			spaceQueryReq.extInfo.putAll(extInfo);
+		}
 		spaceQueryReq.spaceCodeList = spaceCodeList;
 		// This runs on the caller's thread through run(), not through an executor, so the network
 		// call and the database work block the caller.
@@ -254,7 +258,7 @@ public class AdExecutorService {
 	}
 	
 	//初始化失败会引发这个重试机制
-    private void retryInit(Map<String, String> extInfo, IAdGetSpaceInfoCallBack callBack){
+    private synchronized void retryInit(Map<String, String> extInfo, IAdGetSpaceInfoCallBack callBack){
     	// A retry starts only after initialization has failed and the last attempt has set
     	// retryPending. With initSuccess true, or while an attempt is still in flight or has not
     	// failed yet, this does nothing.
@@ -293,6 +297,9 @@ public class AdExecutorService {
 		// stays marked as not initialized and the next check starts over.
 		AdMisc.setInitialed(false);
         final SpaceQueryReq spaceQueryReq = buildQueryReq();
+        if (extInfo != null) {
+            spaceQueryReq.extInfo.putAll(extInfo);
+        }
         new InitialSpaceInfoRunnable(spaceQueryReq, callback).run();
 	}
 	
@@ -313,6 +320,7 @@ public class AdExecutorService {
 			}
 	        if (advertisementService == null) {
 	            AdLog.w("initRPC CdpAdvertisementService == null, cancel");
+	            retryPending = true;
 	            return;
 	        }          
 	        AdLog.d("initRPC start");
@@ -321,8 +329,19 @@ public class AdExecutorService {
 	        try {
 	            SpaceQueryResp result = biz.initialSpaceInfo(queryReq);
 	            if (result != null && "0".equals(result.resultCode)) {
+	                if (result.spaceInfoList != null && !result.spaceInfoList.isEmpty()) {
+	                    for (SpaceInfo info: result.spaceInfoList) {
+		                    AdMisc.saveDataPretreatment(info);
+		                    if(info != null && info.spaceObjectList != null){
+		                    	for(SpaceObjectInfo soi : info.spaceObjectList){
+		                    		MdapUtil.onAdSave(soi.objectId, soi.mrpRuleId, info.spaceCode, soi.bizExtInfo, info.extInfo);
+								}
+		                    }
+	                    }
+	                }
 	                if (null != callback) {
-	                    // The callback gets the server list before it is written to the database.
+	                    // The callback gets the pre-processed server list before it is written to
+	                    // the database.
 	                    callback.onSuccess(result.spaceInfoList);
 	                }
 	                AdLog.d("initRPC result: " + result.spaceInfoList);
@@ -334,16 +353,6 @@ public class AdExecutorService {
 	                // Registered ad views are told after the cache write, so a reload triggered by
 	                // onChange sees the new data.
 	                notifyAdViewCallBacks();	                
-	                if (result.spaceInfoList != null && !result.spaceInfoList.isEmpty()) {
-	                    for (SpaceInfo info: result.spaceInfoList) {
-		                    AdMisc.saveDataPretreatment(info);
-		                    if(info != null && info.spaceObjectList != null){
-		                    	for(SpaceObjectInfo soi : info.spaceObjectList){
-		                    		MdapUtil.onAdSave(soi.objectId, soi.mrpRuleId, info.spaceCode, soi.bizExtInfo, info.extInfo);
-								}
-		                    }
-	                    }
-	                }
 	            } else {
 	            	if (result != null) {
 	            		AdLog.e("initRPC faild :" + result.resultDesc);
