@@ -102,6 +102,7 @@ public class BackendServer {
     private final Map<String, byte[]> files = new HashMap<>();
     private final Map<String, Set<String>> signIns = new HashMap<>();
     private final Map<String, JsonObject> authCodes = new HashMap<>();
+    private final Set<String> refused = new HashSet<>();
     private byte[] packageBytes;
     private int seq;
 
@@ -164,6 +165,7 @@ public class BackendServer {
         files.clear();
         signIns.clear();
         authCodes.clear();
+        refused.clear();
         Map<String, String> idByMobile = new HashMap<>();
         for (JsonObject m : list("members")) {
             setPassword(m, m.remove("password").getAsString());
@@ -252,6 +254,12 @@ public class BackendServer {
         return data.getAsJsonArray(name);
     }
 
+    /** While on, the endpoint answers HTTP 500, as a failing server would; reset() turns it off. */
+    public synchronized void refuse(String endpoint, boolean on) {
+        if (on) refused.add(endpoint);
+        else refused.remove(endpoint);
+    }
+
     public synchronized boolean checkPassword(String mobile, String pwd) {
         JsonObject m = memberByMobile(mobile);
         return m != null && hash(str(m, "_salt"), pwd).equals(str(m, "_hash"));
@@ -283,6 +291,7 @@ public class BackendServer {
             }
             JsonObject answer;
             synchronized (this) {
+                if (refused.contains(ep)) throw new IllegalStateException("refused: " + ep);
                 answer = call(ep, ex.getRequestHeaders().getFirst("token"), q, upload);
             }
             send(ex, 200, "application/json;charset=UTF-8", gson.toJson(answer).getBytes(StandardCharsets.UTF_8));

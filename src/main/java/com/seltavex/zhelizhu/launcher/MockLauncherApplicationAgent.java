@@ -33,10 +33,10 @@ public class MockLauncherApplicationAgent extends LauncherApplicationAgent {
     @Override
     protected void postInit() {
         super.postInit();
-        // 小程序调用的自定义 JSAPI（H5AlertPluginImpl 处理的七个）
+        // 小程序调用的自定义 JSAPI（H5AlertPluginImpl 处理的七个），以及它监听但不消费的 h5PageShouldLoadUrl
         MPNebula.registerH5Plugin(H5AlertPluginImpl.class.getName(), "", "page", new String[]{
                 "getAuthCode", "getPhoneNumber", "refreshHome", "backHome", "toSelectCommunity",
-                "linkToHouseCertification", "linkToMiniProgram"});
+                "linkToHouseCertification", "linkToMiniProgram", "h5PageShouldLoadUrl"});
         JPushInterface.setDebugMode(false);
         JPushInterface.init(getApplicationContext());
     }

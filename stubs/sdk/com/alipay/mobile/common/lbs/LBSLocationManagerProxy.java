@@ -1,11 +1,15 @@
 // Stand-in for the location SDK's manager. There is no positioning here: a run sets where the
 // device is with setLocation; a request answers that place once, on the main thread, else fails
-// with ERROR_NO_FIX.
+// with ERROR_NO_FIX, unless the listener is removed before then.
 package com.alipay.mobile.common.lbs;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
 
 public class LBSLocationManagerProxy {
 
@@ -13,6 +17,7 @@ public class LBSLocationManagerProxy {
 
     private static final LBSLocationManagerProxy INSTANCE = new LBSLocationManagerProxy();
     private static volatile LBSLocation sLocation;
+    private final Set<LBSLocationListener> mListeners = Collections.synchronizedSet(new HashSet<LBSLocationListener>());
 
     public static LBSLocationManagerProxy getInstance() {
         return INSTANCE;
@@ -35,9 +40,13 @@ public class LBSLocationManagerProxy {
                                          long interval, long timeout, boolean useCache, String bizType,
                                          boolean needDetail, String accuracy) {
         final LBSLocation location = sLocation;
+        mListeners.add(listener);
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
+                if (!mListeners.remove(listener)) {
+                    return;
+                }
                 if (location == null) {
                     listener.onLocationFailed(ERROR_NO_FIX);
                 } else {
@@ -45,5 +54,9 @@ public class LBSLocationManagerProxy {
                 }
             }
         });
+    }
+
+    public void removeUpdates(Context context, LBSLocationListener listener) {
+        mListeners.remove(listener);
     }
 }

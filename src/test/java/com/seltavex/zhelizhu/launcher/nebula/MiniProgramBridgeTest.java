@@ -22,6 +22,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -50,6 +51,14 @@ public class MiniProgramBridgeTest {
         List<JSONObject> auth = H5PluginManager.dispatch(main, "getAuthCode", new JSONObject());
         AppRun.waitFor(() -> !auth.isEmpty());
         assertTrue(auth.get(0).getString("authCode").matches("[0-9a-f]{32}"));
+    }
+
+    @Test
+    public void pageLoadUrlEventReachesThePluginAndIsLeftToTheContainer() {
+        JSONObject load = new JSONObject();
+        load.put("url", "https://example.invalid/exchange");
+        assertNull(H5PluginManager.dispatch(main, "h5PageShouldLoadUrl", load));
+        assertTrue(ShadowLog.getLogsForTag("lzwww").stream().anyMatch(l -> "action: h5PageShouldLoadUrl".equals(l.msg)));
     }
 
     @Test

@@ -130,6 +130,12 @@ public class UpdateFlowTest {
         AppRun.waitFor(() -> notice.getText().length() > 0);
         assertFalse(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof UpdateDialog));
         assertNull(shadowOf(app).getNextStartedService());
+
+        // a part with more digits is newer: 1.10.0 over 1.9.0
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.9.0";
+        server.addVersion("1.10.0", "十月版本", "0");
+        AppRun.launch();
+        assertTrue(AppRun.texts(shownUpdateDialog().getWindow().getDecorView()).contains("十月版本"));
     }
 
     private static Dialog shownUpdateDialog() {

@@ -78,6 +78,7 @@ public abstract class BaseLoadMoreAdapter<T, VH extends RecyclerView.ViewHolder>
                     ((FootViewHolder) holder).loadText.setText("");
                 }
             } else if (isShowFoot) {
+                ((FootViewHolder) holder).loadText.setVisibility(View.VISIBLE);
                 ((FootViewHolder) holder).loadText.setText("");
             } else {
                 ((FootViewHolder) holder).loadText.setVisibility(View.GONE);

@@ -51,11 +51,13 @@ public class LocationUtils {
         }
         private static ModifyOffset modifyOffset;
         /**
-         * Lazy singleton; the stream passed after the first call is ignored.
+         * Lazy singleton; the stream passed after the first call is closed unread.
          */
         public static synchronized ModifyOffset getInstance(InputStream is) throws Exception {
             if (modifyOffset == null) {
                 modifyOffset = new ModifyOffset(is);
+            } else {
+                is.close();
             }
             return modifyOffset;
         }

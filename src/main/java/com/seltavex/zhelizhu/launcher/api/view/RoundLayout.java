@@ -6,7 +6,6 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.RectF;
-import android.graphics.Region;
 import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
@@ -58,7 +57,7 @@ public class RoundLayout extends RelativeLayout {
         canvas.drawRoundRect(new RectF(shadowRadius, shadowRadius, getMeasuredWidth() - shadowRadius, getMeasuredHeight() - shadowRadius), roundRadius, roundRadius, shadowPaint);
         // path is built in onSizeChanged, which must have run before the first draw or clipPath
         // gets null.
-        canvas.clipPath(path, Region.Op.REPLACE);
+        canvas.clipPath(path);
         super.dispatchDraw(canvas);
     }
 

@@ -117,9 +117,9 @@ public class StandardDialog extends Dialog {
             cancel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // The cancel button also reports BUTTON_POSITIVE, so one listener cannot tell
-                    // the two buttons apart by the which argument.
-                    cancelButtonClickListener.onClick(dialog, DialogInterface.BUTTON_POSITIVE);
+                    // The cancel button reports BUTTON_NEGATIVE, so one listener can tell the two
+                    // buttons apart by the which argument.
+                    cancelButtonClickListener.onClick(dialog, DialogInterface.BUTTON_NEGATIVE);
                 }
             });
             dialog.setContentView(layout);

@@ -98,6 +98,9 @@ public class H5AlertPluginImpl extends H5SimplePlugin {
             bundleTopic.putString("page", event.getParam().getString("path"));
             LauncherApplicationAgent.getInstance().getMicroApplicationContext().startApp(
                     null, event.getParam().getString("appId"), bundleTopic);
+        } else {
+            //其他事件（如 h5PageShouldLoadUrl）不处理，交给容器或其他插件
+            return false;
         }
         return true;
     }
@@ -152,7 +155,11 @@ public class H5AlertPluginImpl extends H5SimplePlugin {
 
                     @Override
                     public void error(int code, String message) {
-                        //出错时不做处理
+                        //出错时把错误返回给小程序
+                        JSONObject jsonObject = new JSONObject();
+                        jsonObject.put("error", code);
+                        jsonObject.put("errorMessage", message);
+                        context.sendBridgeResult(jsonObject);
                     }
                 }));
 

@@ -534,10 +534,15 @@ public class HomeFragment extends AbsFragment {
      * 更新弹框
      */
     private void showUpdate(VersionInfo data) {
-        // String comparison, not numeric: "1.10.0".compareTo("1.9.0") is negative because '1'
-        // sorts before '9', so a two-digit part can hide a newer version. Only a strictly greater
-        // server version shows the dialog; equal strings give 0 and no dialog.
-        int n = data.getVersionName().compareTo(getAppVersionName());
+        // Compared part by part as numbers (a longer part is the larger, a missing part counts as
+        // "0"), so "1.10.0" is newer than "1.9.0". Only a strictly greater server version shows
+        // the dialog; equal versions give 0 and no dialog.
+        String[] server = data.getVersionName().split("\\."), app = getAppVersionName().split("\\.");
+        int n = 0;
+        for (int i = 0; n == 0 && i < Math.max(server.length, app.length); i++) {
+            String s = i < server.length ? server[i] : "0", a = i < app.length ? app[i] : "0";
+            n = s.length() != a.length() ? s.length() - a.length() : s.compareTo(a);
+        }
         if (n > 0) {
             builder = new UpdateDialog.Builder(mContext, "");
             builder.setOkButton(new DialogOkBtnListener() {
@@ -1041,10 +1046,13 @@ public class HomeFragment extends AbsFragment {
     @Subscribe(threadMode = ThreadMode.MainThread)
     public void onEventMainThread(EventCommunityChooseToHome event) {
         // The community-choose event sets the community directly, without calling
-        // getLastCommunity. Only communityId is saved here; communityName is not written to
-        // preferences on this path.
+        // getLastCommunity, and shows the notice section and lets resume refresh as that does.
+        // Only communityId is saved here; communityName is not written to preferences on this
+        // path.
         communityId = event.getCommunityCode();
         communityName = event.getCommunityName();
+        noticeView.setVisibility(View.VISIBLE);
+        isShow = true;
         hasChooseCommunity = true;
         tvHouseName.setText(communityName);
         SharedPreferencesUtils.getInstance().putStringParam("communityId", communityId);

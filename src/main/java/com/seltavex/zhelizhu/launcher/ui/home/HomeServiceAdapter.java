@@ -35,6 +35,8 @@ public class HomeServiceAdapter extends BaseRecyclerAdapter<NineSceneInfo, HomeS
         // The entry whose name is "入驻" uses a bundled icon and shows its full name. Every other
         // entry shows its sub-name with an icon loaded from the network. A null name throws here.
         if (mData.getName().equals("入驻")){
+            // A network icon still loading into this recycled holder must not replace it later.
+            Glide.clear(viewHolder.image);
             viewHolder.image.setImageResource(R.drawable.ic_settlement);
             viewHolder.textView.setText(mData.getName());
         }

@@ -189,15 +189,15 @@ public class PwdResetActivity extends AbsBaseFragmentActivity {
                 // failure is shown.
                 if (mobileEdit.length() <= 0) {
                     ToastUtils.showShort("请输入手机号码");
-                } else if (codeEdit.length() <= 0) {
+                } else if (codeEdit.getText().toString().trim().length() <= 0) {
                     ToastUtils.showShort("请输入验证码");
-                } else if (pwdEdit.length() <= 0) {
+                } else if (pwdEdit.getText().toString().trim().length() <= 0) {
                     ToastUtils.showShort("请输入密码");
                 } else if (!validateMobile(mobileEdit.getText().toString())) {
                     ToastUtils.showShort("请输入正确的手机号");
                 } else {
-                    // All three values are trimmed before sending, but the emptiness checks above
-                    // count spaces, so an all-space entry passes them and is sent empty.
+                    // All three values are trimmed before sending; the code and password checks
+                    // above trim too, so an all-space entry is not sent empty.
                     changePwd(mobileEdit.getText().toString().trim(), pwdEdit.getText().toString().trim(), codeEdit.getText().toString().trim());
                 }
             }

@@ -422,9 +422,9 @@ public class UserFragment extends AbsFragment implements View.OnClickListener, P
                 break;
             case SELECT_PHOTO:
                 if (resultCode == Activity.RESULT_OK) {
-                    // "> 19" means API 20 and above take the KitKat path, while API 19 itself goes
-                    // to the pre-KitKat handler.
-                    if (Build.VERSION.SDK_INT > 19) {
+                    // API 19 (KitKat) and above take the KitKat path; older versions go to the
+                    // pre-KitKat handler.
+                    if (Build.VERSION.SDK_INT >= 19) {
                         cameraAlbumPopWindow.handleImgeOnKitKat(data);
                     } else {
                         cameraAlbumPopWindow.handleImageBeforeKitKat(data);

@@ -58,7 +58,8 @@ public class CommunityChooseTest {
         HomeSteps.tap(HomeSteps.row(list, 1));
         AppRun.waitFor(chooser::isFinishing);
         assertEquals("1002", server.chosenCommunity("13800000002"));
-        AppRun.waitFor(() -> AppRun.texts(home).contains("地下车库照明改造公告") && life.isShown());
+        AppRun.waitFor(() -> AppRun.texts(home).contains("地下车库照明改造公告") && life.isShown()
+                && home.findViewById(R.id.notice_view).isShown());
         assertEquals("钱江新城公寓", HomeSteps.text(home, R.id.tv_house_name));
     }
 
@@ -86,7 +87,7 @@ public class CommunityChooseTest {
         assertEquals("滨江花苑", HomeSteps.text(home, R.id.tv_house_name));
     }
 
-    /** Ten a page, more at the end; a search (even after paging) lists its matches, or the empty view. */
+    /** Ten a page, more at the end, also for a search; a search (even after paging) lists its matches, or the empty view. */
     @Test
     public void pagesAndSearch() {
         BackendServer server = AppRun.backend();
@@ -115,6 +116,18 @@ public class CommunityChooseTest {
         View empty = chooser.findViewById(R.id.layout_empty);
         AppRun.waitFor(empty::isShown);
         assertTrue(!list.isShown());
+
+        // A search pages with its name, and a new fix keeps the name.
+        ((EditText) chooser.findViewById(R.id.et_Search)).setText("远郊");
+        AppRun.waitFor(() -> list.getAdapter().getItemCount() == 11);
+        HomeSteps.scrollToEnd(list);
+        AppRun.waitFor(() -> list.getAdapter().getItemCount() > 11);
+        List<String> found = HomeSteps.rows(list, R.id.tv_name);
+        assertTrue(found.size() == 12 && found.stream().allMatch(n -> n.startsWith("远郊家园")));
+        LBSLocationManagerProxy.setLocation(30.27, 120.12);
+        HomeSteps.tap(chooser.findViewById(R.id.tv_start_location));
+        AppRun.waitFor(() -> list.getAdapter().getItemCount() == 11);
+        assertTrue(HomeSteps.rows(list, R.id.tv_name).stream().allMatch(n -> n.startsWith("远郊家园")));
     }
 
     /** Permission refused or no fix: "定位失败"; a new try, then the location line chooses. */

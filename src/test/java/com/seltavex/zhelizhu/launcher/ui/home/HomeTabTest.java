@@ -3,6 +3,8 @@ package com.seltavex.zhelizhu.launcher.ui.home;
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -27,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -49,6 +52,10 @@ public class HomeTabTest {
                 R.id.layout_life_service, R.id.layout_activity, R.id.layout_talk_about));
         assertEquals("西溪花园", HomeSteps.text(home, R.id.tv_house_name));
         assertEquals(3, dots(home));
+        // the banner's rounded frame draws as on a device, for this app's target SDK
+        ReflectionHelpers.callStaticMethod(Canvas.class, "setCompatibilityVersion", ReflectionHelpers.ClassParameter.from(int.class, 28));
+        View round = home.findViewById(R.id.round_layout);
+        round.draw(new Canvas(Bitmap.createBitmap(round.getWidth(), round.getHeight(), Bitmap.Config.ARGB_8888)));
 
         HomeSteps.tap(HomeSteps.row(grid, 9));
         assertEquals("功能暂未开放", ShadowToast.getTextOfLatestToast());

@@ -7,6 +7,7 @@ import android.view.View;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
+import com.seltavex.zhelizhu.backend.BackendServer;
 import com.seltavex.zhelizhu.launcher.AppRun;
 import com.seltavex.zhelizhu.launcher.R;
 import com.seltavex.zhelizhu.launcher.ui.home.message.MessageActivity;
@@ -17,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 
 import static org.junit.Assert.assertEquals;
@@ -49,6 +51,26 @@ public class MessageTest {
         messages.finish();
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(main);
         AppRun.waitFor(() -> !dot.isShown());
+    }
+
+    /** A load-more that fails is asked for again at the next scroll to the end, not skipped. */
+    @Test
+    public void failedLoadMoreIsAskedAgain() {
+        BackendServer server = AppRun.backend();
+        HomeSteps.login("13800000001");
+        MessageActivity messages = Robolectric.buildActivity(MessageActivity.class).setup().get();
+        RecyclerView list = messages.findViewById(R.id.recycler_view);
+        AppRun.waitFor(() -> HomeSteps.rows(list, R.id.tv_content).size() == 10);
+        server.refuse("member/message/listByMemberId", true);
+        ShadowToast.reset();
+        HomeSteps.scrollToEnd(list);
+        AppRun.waitFor(() -> "网络异常".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(10, HomeSteps.rows(list, R.id.tv_content).size());
+
+        server.refuse("member/message/listByMemberId", false);
+        HomeSteps.scrollToEnd(list);
+        AppRun.waitFor(() -> HomeSteps.rows(list, R.id.tv_content).size() == 12);
+        assertEquals("欢迎使用浙里住，祝您生活愉快！", HomeSteps.rows(list, R.id.tv_content).get(11));
     }
 
     /** Refresh; chat empty; notices reload; clearing cancelled keeps them, confirmed deletes them. */

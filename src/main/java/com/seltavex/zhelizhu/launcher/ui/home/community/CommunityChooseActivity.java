@@ -92,15 +92,14 @@ public class CommunityChooseActivity  extends AbsBaseFragmentActivity {
         houseCommunityAdapter = new CommunityAdapter(mContext);
         recycleView.setLayoutManager(new LinearLayoutManager(mContext));
         recycleView.setAdapter(houseCommunityAdapter);
-        // Load-more always sends an empty community name together with the last known coordinates.
-        // pageNum is advanced before the request, so a page of 10 is requested as page 2, 3 and so
+        // Load-more sends the search text together with the last known coordinates. pageNum is advanced before the request, so a page of 10 is requested as page 2, 3 and so
         // on.
         recycleView.addOnScrollListener(new BaseOnScrollListener() {
             @Override
             public void onLoadMore() {
                 if (houseCommunityAdapter.canLoadMore()) {
                     pageNum++;
-                    getCommunityList("", lat, lon);
+                    getCommunityList(etSearch.getText().toString().trim(), lat, lon);
                 }
             }
         });
@@ -166,12 +165,26 @@ public class CommunityChooseActivity  extends AbsBaseFragmentActivity {
      * 启动定位（每30秒更新一次）
      */
     private void startLocation() {
+        // The earlier listener's updates are stopped, so a new start doesn't add to them.
+        stopLocation();
         // 创造一个监听器接受当前的地址信息
         mLocationListener = new LLocationListener(this);
 
         // 用定位sdk开始定位
         LBSLocationManagerProxy.getInstance().doRequestLocationUpdates(mContext, false, mLocationListener, DEFAULT_LOCATION_INTERVAL, LOCATION_TIME_OUT, true, "test", false, "F");
 
+    }
+
+    private void stopLocation() {
+        if (mLocationListener != null) {
+            LBSLocationManagerProxy.getInstance().removeUpdates(mContext, mLocationListener);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        stopLocation();
+        super.onDestroy();
     }
 
     /**
@@ -358,8 +371,8 @@ public class CommunityChooseActivity  extends AbsBaseFragmentActivity {
     }
 
     /**
-     * Receives location fixes from the LBS SDK and turns each fix into a new community query. The
-     * constructor keeps no state.
+     * Receives location fixes from the LBS SDK and turns each fix into a new community query, with
+     * the search text if any. The constructor keeps no state.
      */
     public class LLocationListener implements LBSLocationListener {
         private static final String TAG = "LLocationListener";
@@ -373,7 +386,8 @@ public class CommunityChooseActivity  extends AbsBaseFragmentActivity {
             lat = lbsLocation.getLatitude() + "";
             lon = lbsLocation.getLongitude() + "";
             pageNum = 1;
-            getCommunityList("", lat, lon);
+            // A search in progress keeps its name filter; only an unfiltered list sets the label.
+            getCommunityList(etSearch.getText().toString().trim(), lat, lon);
         }
 
         @Override

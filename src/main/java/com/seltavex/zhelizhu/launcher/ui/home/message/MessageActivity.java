@@ -193,6 +193,8 @@ public class MessageActivity extends AbsBaseFragmentActivity {
         params.put("pageNum", pageNum);
         // Page size is fixed at 10; with pageNum 3 the server returns items 21 to 30.
         params.put("pageSize", "10");
+        // The page this request asks for; its answer is placed by it, not by pageNum at answer time.
+        final int page = pageNum;
 
         addSubscribe(HttpUtils.mService.getListByMemberId(HttpUtils.getRequestBody(params))
                 .subscribeOn(Schedulers.io())
@@ -205,10 +207,12 @@ public class MessageActivity extends AbsBaseFragmentActivity {
                             public void successCallBack() {
                                 customDialog.stop();
                                 swipeRefreshLayout.setRefreshing(false);
-                                // A response that arrives after switching to the chat tab is
-                                // dropped, so notices never overwrite the chat view.
-                                if (type == 0) {
-                                    if (pageNum == 1) {
+                                // A response that arrives after switching to the chat tab, or a
+                                // load-more answer that a refresh has since reset, is dropped, so
+                                // notices never overwrite the chat view and a late page never
+                                // replaces the list.
+                                if (type == 0 && page <= pageNum) {
+                                    if (page == 1) {
                                         // An empty first page shows the empty layout rather than
                                         // an empty list.
                                         if (baseInfo.getData().getList().size() > 0) {
@@ -237,9 +241,12 @@ public class MessageActivity extends AbsBaseFragmentActivity {
                     @Override
                     public void error(int code, String error) {
                         customDialog.stop();
-                        // On failure the spinners stop but pageNum keeps any increment made by
-                        // load-more.
+                        // On failure the spinners stop and a failed load-more steps pageNum back,
+                        // so the next scroll asks for the same page again.
                         swipeRefreshLayout.setRefreshing(false);
+                        if (page > 1 && page <= pageNum) {
+                            pageNum = page - 1;
+                        }
                     }
                 }));
     }

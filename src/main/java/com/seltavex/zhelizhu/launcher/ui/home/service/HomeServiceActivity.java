@@ -52,7 +52,8 @@ public class HomeServiceActivity extends AbsBaseFragmentActivity {
 
     private String playUrl;
 
-    // 1-based index of the scene to select initially
+    // 1-based index of the scene to select initially; replaced by that scene's own key once the
+    // scenes are loaded
     private String mServiceKey = "1";
 
     @Override
@@ -212,13 +213,14 @@ public class HomeServiceActivity extends AbsBaseFragmentActivity {
                                     homeAppInfos.addAll(list);
                                     sceneAdapter.addRefreshData(list);
                                     if (homeAppInfos.size() > 0) {
-                                        // Key "1" takes the first scene without replacing
-                                        // mServiceKey, so the detail request is sent with "1"
-                                        // itself as bigSceneCode.
+                                        // Key "1" takes the first scene and, like the branch
+                                        // below, replaces mServiceKey with that scene's own key
+                                        // for the detail request.
                                         if (mServiceKey.equals("1")) {
                                             NineSceneInfo nineSceneInfo = homeAppInfos.get(0);
                                             if (nineSceneInfo != null) {
                                                 sceneAdapter.setSelectPosition(0);
+                                                mServiceKey = nineSceneInfo.getKey();
                                                 playUrl = nineSceneInfo.getAppVideoUrl();
                                                 Glide.with((Context) mContext)
                                                         .load(nineSceneInfo.getImgBanner())

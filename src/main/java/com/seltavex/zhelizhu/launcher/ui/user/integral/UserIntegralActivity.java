@@ -312,6 +312,11 @@ public class UserIntegralActivity extends AbsBaseFragmentActivity {
                     @Override
                     public void error(int code, String error) {
                         customDialog.stop();
+                        // A failed load-more steps pageNum back, so the next scroll asks for the
+                        // same page again.
+                        if (pageNum > 1) {
+                            pageNum--;
+                        }
                     }
                 }));
 

@@ -55,7 +55,7 @@ public class UserIntegralAdapter extends BaseLoadMoreAdapter<UserFlowListInfo, U
             holder.contentLayout.setBackground(mContext.getResources().getDrawable(R.drawable.background_top_round_white));
         }else if (pos == mList.size()-1){
             holder.divider.setVisibility(View.INVISIBLE);
-            holder.contentLayout.setBackground(mContext.getResources().getDrawable(R.drawable.background_top_round_white));
+            holder.contentLayout.setBackground(mContext.getResources().getDrawable(R.drawable.background_bottom_round_white));
         }else {
             holder.divider.setVisibility(View.VISIBLE);
             holder.contentLayout.setBackgroundColor(mContext.getResources().getColor(R.color.white));

@@ -31,8 +31,8 @@ public class UserIntegralDetailAdapter extends BaseRecyclerAdapter<UserFlowListI
     @Override
     protected void onBindViewHolder(ViewHolder holder, UserFlowListInfo mData, int pos) {
 
-        // Every entry is shown as a gain, whatever its rule status.
-        holder.tvScore.setText("+"+mData.getIntegralNum());
+        // A ruleStatus of "2" (spent) shows a loss; any other entry is shown as a gain.
+        holder.tvScore.setText(("2".equals(mData.getRuleStatus()) ? "-" : "+")+mData.getIntegralNum());
         holder.tvContent.setText(mData.getActTitle());
         holder.tvTime.setText(mData.getCreateTime());
 

@@ -9,6 +9,7 @@ import android.widget.VideoView;
 
 import com.alipay.mobile.framework.LauncherApplicationAgent;
 import com.alipay.mobile.framework.MicroApplicationContext;
+import com.seltavex.zhelizhu.backend.BackendServer;
 import com.seltavex.zhelizhu.launcher.AppRun;
 import com.seltavex.zhelizhu.launcher.R;
 import com.seltavex.zhelizhu.launcher.ui.Ui;
@@ -35,10 +36,11 @@ import static org.robolectric.Shadows.shadowOf;
 public class ServicesScreenTest {
 
     private Activity main;
+    private BackendServer server;
 
     @Before
     public void setUp() {
-        AppRun.backend();
+        server = AppRun.backend();
         main = Ui.mainAs("13800000001");
     }
 
@@ -109,6 +111,18 @@ public class ServicesScreenTest {
         tap(row(apps(screen), "邻里议事厅"));
         assertEquals("待运营主体选择商家入驻提供更多场景服务", ShadowToast.getTextOfLatestToast());
         assertEquals(started, LauncherApplicationAgent.getInstance().getMicroApplicationContext().getStartedApps().size());
+    }
+
+    @Test
+    public void servicesTabAsksForTheFirstScenesOwnKey() {
+        // opened without a key: the first scene, now 未来教育 (key "2"), gives the apps
+        synchronized (server) {
+            server.seedList("scenes").remove(0);
+        }
+        tap(main.findViewById(R.id.ll_Devices));
+        HomeServiceActivity screen = AppRun.next(main);
+        AppRun.waitFor(() -> apps(screen).getAdapter().getItemCount() > 0);
+        assertEquals(Arrays.asList("社区课堂"), AppRun.texts(apps(screen)));
     }
 
     @Test

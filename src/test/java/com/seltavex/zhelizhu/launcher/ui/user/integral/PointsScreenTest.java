@@ -65,6 +65,8 @@ public class PointsScreenTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         AppRun.waitFor(() -> flows(points).getAdapter().getItemCount() == 13);
         assertTrue(AppRun.texts(flows(points)).contains("注册奖励"));
+        // March, the first of the appended page's two months, shows its own gain, not February's
+        assertTrue(AppRun.texts(flows(points)).containsAll(Arrays.asList("2024-03", "获取：100")));
 
         // the next company's page: its own flows
         banner.getViewPager().setCurrentItem(1);
