@@ -124,10 +124,7 @@ public class AdExecutorService {
 		if (spaceCodeList == null || spaceCodeList.isEmpty() ) {
 			return;
 		}
-		SpaceQueryReq spaceQueryReq = buildQueryReq();
-		if (extInfo != null) {
-			spaceQueryReq.extInfo.putAll(extInfo);
-		}
+		SpaceQueryReq spaceQueryReq = buildQueryReq(extInfo);
 		spaceQueryReq.spaceCodeList = spaceCodeList;
 		// This runs on the caller's thread through run(), not through an executor, so the network
 		// call and the database work block the caller.
@@ -296,10 +293,7 @@ public class AdExecutorService {
 		// The flag is cleared before the request. If this run fails or the insert fails, the cache
 		// stays marked as not initialized and the next check starts over.
 		AdMisc.setInitialed(false);
-        final SpaceQueryReq spaceQueryReq = buildQueryReq();
-        if (extInfo != null) {
-            spaceQueryReq.extInfo.putAll(extInfo);
-        }
+        final SpaceQueryReq spaceQueryReq = buildQueryReq(extInfo);
         new InitialSpaceInfoRunnable(spaceQueryReq, callback).run();
 	}
 	
@@ -402,8 +396,9 @@ public class AdExecutorService {
 	
 	/**
 	 * 初始请求并不和广告位有关联，请求参数相同
+	 * The caller's extra parameters are copied into the request; its map is left unchanged.
 	 */
-	private static SpaceQueryReq buildQueryReq(){
+	private static SpaceQueryReq buildQueryReq(Map<String, String> extInfo){
 		SpaceQueryReq spaceQueryReq = new SpaceQueryReq();
 		CdpAdvertisementService adService = (CdpAdvertisementService) LauncherApplicationAgent.getInstance()
 				.getMicroApplicationContext().getExtServiceByInterface(CdpAdvertisementService.class.getName());
@@ -421,7 +416,7 @@ public class AdExecutorService {
 		spaceQueryReq.mobileModel = deviceInfo.getmMobileModel();
 		spaceQueryReq.longitude = getLongitude();
 		spaceQueryReq.latitude = getLatitude();
-		spaceQueryReq.extInfo = extInfo(spaceQueryReq.extInfo);
+		spaceQueryReq.extInfo = extInfo(extInfo == null ? null : new HashMap<String, String>(extInfo));
 		return spaceQueryReq;
 	}
 	

@@ -92,8 +92,8 @@ public class CommunityChooseActivity  extends AbsBaseFragmentActivity {
         houseCommunityAdapter = new CommunityAdapter(mContext);
         recycleView.setLayoutManager(new LinearLayoutManager(mContext));
         recycleView.setAdapter(houseCommunityAdapter);
-        // Load-more sends the search text together with the last known coordinates. pageNum is advanced before the request, so a page of 10 is requested as page 2, 3 and so
-        // on.
+        // Load-more sends the search text together with the last known coordinates. pageNum is
+        // advanced before the request, so a page of 10 is requested as page 2, 3 and so on.
         recycleView.addOnScrollListener(new BaseOnScrollListener() {
             @Override
             public void onLoadMore() {
