@@ -16,7 +16,7 @@ import okhttp3.RequestBody;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-/** Issue 3: the app's own service against the running backend replacement. */
+/** The app's own service against the running backend replacement. */
 @RunWith(RobolectricTestRunner.class)
 public class BackendApiTest {
 

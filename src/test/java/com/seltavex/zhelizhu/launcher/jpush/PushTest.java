@@ -24,7 +24,7 @@ import cn.jpush.android.api.JPushInterface;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 17: the push alias follows the logged-in member; log out removes it and stops push. */
+/** The push alias follows the logged-in member; log out removes it and stops push. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
 

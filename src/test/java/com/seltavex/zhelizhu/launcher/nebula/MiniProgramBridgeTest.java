@@ -30,7 +30,7 @@ import java.util.List;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 16: the bridge calls a mini program makes, delivered as the web container does, and the container hooks. */
+/** The bridge calls a mini program makes, delivered as the web container does, and the container hooks. */
 @RunWith(RobolectricTestRunner.class)
 public class MiniProgramBridgeTest {
 
@@ -80,9 +80,9 @@ public class MiniProgramBridgeTest {
         assertEquals(CommunityChooseActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
         MicroApplicationContext framework = LauncherApplicationAgent.getInstance().getMicroApplicationContext();
-        JSONObject house2 = new JSONObject();
-        house2.put("path", "/pages/house/certify?roomId=r1");
-        H5PluginManager.dispatch(main, "linkToHouseCertification", house2);
+        JSONObject certification = new JSONObject();
+        certification.put("path", "/pages/house/certify?roomId=r1");
+        H5PluginManager.dispatch(main, "linkToHouseCertification", certification);
         assertEquals("2021000000000002", framework.getLastStartedApp().appId);
         assertEquals("/pages/house/certify?roomId=r1", framework.getLastStartedApp().params.getString("page"));
         JSONObject other = new JSONObject();

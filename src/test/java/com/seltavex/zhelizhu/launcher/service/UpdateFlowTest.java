@@ -31,7 +31,7 @@ import java.nio.file.Files;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 14: the home tab's version check, the update dialog, the download and the install check. */
+/** The home tab's version check, the update dialog, the download and the install check. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateFlowTest {
 

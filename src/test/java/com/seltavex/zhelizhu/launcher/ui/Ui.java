@@ -1,6 +1,7 @@
 package com.seltavex.zhelizhu.launcher.ui;
 
 import android.app.Activity;
+import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -16,7 +17,7 @@ public final class Ui {
     /** Logged in through the login screen; the main screen once the home tab has learnt the member's community. */
     public static Activity mainAs(String mobile) {
         Activity main = AppRun.logIn(mobile, "Zlz123456");
-        AppRun.waitFor(() -> main.getSharedPreferences("zjy-user", 0).contains("hasChooseCommunity"));
+        AppRun.waitFor(() -> main.getSharedPreferences("zjy-user", Context.MODE_PRIVATE).contains("hasChooseCommunity"));
         return main;
     }
 

@@ -3,8 +3,10 @@ package com.seltavex.zhelizhu.launcher.ui.home;
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Build;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -53,7 +55,7 @@ public class HomeTabTest {
         assertEquals("西溪花园", HomeSteps.text(home, R.id.tv_house_name));
         assertEquals(3, dots(home));
         // the banner's rounded frame draws as on a device, for this app's target SDK
-        ReflectionHelpers.callStaticMethod(Canvas.class, "setCompatibilityVersion", ReflectionHelpers.ClassParameter.from(int.class, 28));
+        ReflectionHelpers.callStaticMethod(Canvas.class, "setCompatibilityVersion", ReflectionHelpers.ClassParameter.from(int.class, Build.VERSION_CODES.P));
         View round = home.findViewById(R.id.round_layout);
         round.draw(new Canvas(Bitmap.createBitmap(round.getWidth(), round.getHeight(), Bitmap.Config.ARGB_8888)));
 
@@ -102,7 +104,7 @@ public class HomeTabTest {
 
         synchronized (server) {
             server.seedList("notices").remove(0);
-            server.seedList("banners").getAsJsonArray().forEach(b -> b.getAsJsonObject().addProperty("communityId", "1004"));
+            server.seedList("banners").forEach(b -> b.getAsJsonObject().addProperty("communityId", "1004"));
         }
         HomeSteps.pull(swipe);
         AppRun.waitFor(() -> HomeSteps.text(home, R.id.tv_notice_3).equals("暂无消息") && shown(home, R.id.iv_round));
@@ -129,7 +131,7 @@ public class HomeTabTest {
         HomeSteps.tap(home.findViewById(R.id.layout_notice));
         assertEquals("/pages/homePage/propertyNotice/index/index", lastPage(framework));
         HomeSteps.tap(HomeSteps.row(topics, 1));
-        main.onRequestPermissionsResult(1, new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{-1, -1});
+        main.onRequestPermissionsResult(1, new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
         assertEquals("/pages/community/index/index?id=t2&index=1", lastPage(framework));
 
         int started = framework.getStartedApps().size();

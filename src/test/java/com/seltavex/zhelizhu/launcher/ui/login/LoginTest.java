@@ -31,7 +31,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 7: log in, register and reset the password from the login screen, against the backend. */
+/** Log in, register and reset the password from the login screen, against the backend. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 

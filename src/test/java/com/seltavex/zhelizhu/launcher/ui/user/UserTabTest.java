@@ -3,6 +3,7 @@ package com.seltavex.zhelizhu.launcher.ui.user;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -104,7 +105,7 @@ public class UserTabTest {
         Files.write(picked.toPath(), picture);
         shadowOf(main).receiveResult(album.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
         AppRun.waitFor(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
-        try (InputStream in = new URL(app.getSharedPreferences("zjy-user", 0).getString("avatar", "")).openStream()) {
+        try (InputStream in = new URL(app.getSharedPreferences("zjy-user", Context.MODE_PRIVATE).getString("avatar", "")).openStream()) {
             assertArrayEquals(picture, in.readAllBytes());
         }
     }

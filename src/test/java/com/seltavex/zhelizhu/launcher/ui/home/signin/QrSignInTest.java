@@ -21,7 +21,7 @@ import java.time.Duration;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 15: the home tab's scan entry signs in to an activity with the code before the camera. */
+/** The home tab's scan entry signs in to an activity with the code before the camera. */
 @RunWith(RobolectricTestRunner.class)
 public class QrSignInTest {
 

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 8: settings (change password, log out) and expired or revoked sessions. */
+/** Settings (change password, log out) and expired or revoked sessions. */
 @RunWith(RobolectricTestRunner.class)
 public class UserSetTest {
 
