@@ -52,7 +52,7 @@ public class AlipayOpenAuthService {
      * because it registers the H5 service with the inside manager.
      */
     private AlipayOpenAuthService() {
-        H5Service h5Service = (H5Service) LauncherApplicationAgent.getInstance().getMicroApplicationContext()
+        H5Service h5Service = LauncherApplicationAgent.getInstance().getMicroApplicationContext()
                 .findServiceByInterface(H5Service.class.getName());
         InsideH5ServiceManager.getInstance().setInsideH5Service(new InsideH5ServiceImpl(h5Service));
     }

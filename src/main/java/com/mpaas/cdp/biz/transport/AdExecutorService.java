@@ -53,7 +53,7 @@ public class AdExecutorService {
     private static volatile boolean retryPending = false;
     
     private AdExecutorService(){
-        TaskScheduleService taskScheduleService = (TaskScheduleService)LauncherApplicationAgent.getInstance().getMicroApplicationContext().findServiceByInterface(
+        TaskScheduleService taskScheduleService = LauncherApplicationAgent.getInstance().getMicroApplicationContext().findServiceByInterface(
                 TaskScheduleService.class.getName());
         this.orderedExecutor = taskScheduleService.acquireOrderedExecutor();
         this.concurrentExecutor = taskScheduleService.acquireExecutor(ScheduleType.URGENT);
@@ -309,7 +309,7 @@ public class AdExecutorService {
 		@Override
 		public void run() {
 			if (advertisementService == null) {
-				advertisementService = (CdpAdvertisementService) LauncherApplicationAgent
+				advertisementService = LauncherApplicationAgent
 						.getInstance().getMicroApplicationContext().getExtServiceByInterface(CdpAdvertisementService.class.getName());
 			}
 	        if (advertisementService == null) {
@@ -368,7 +368,7 @@ public class AdExecutorService {
 	}
 	
     private static void notifyAdViewCallBacks(){
-        CdpAdvertisementService adService = (CdpAdvertisementService) LauncherApplicationAgent.getInstance()
+        CdpAdvertisementService adService = LauncherApplicationAgent.getInstance()
                 .getMicroApplicationContext().getExtServiceByInterface(CdpAdvertisementService.class.getName());
         if (adService != null) {
             if (adService instanceof IBizInternalService) {
@@ -400,7 +400,7 @@ public class AdExecutorService {
 	 */
 	private static SpaceQueryReq buildQueryReq(Map<String, String> extInfo){
 		SpaceQueryReq spaceQueryReq = new SpaceQueryReq();
-		CdpAdvertisementService adService = (CdpAdvertisementService) LauncherApplicationAgent.getInstance()
+		CdpAdvertisementService adService = LauncherApplicationAgent.getInstance()
 				.getMicroApplicationContext().getExtServiceByInterface(CdpAdvertisementService.class.getName());
 		if (null != adService) {
 			spaceQueryReq.userId = adService.getUserId();

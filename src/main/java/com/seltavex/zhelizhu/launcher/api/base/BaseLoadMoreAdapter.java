@@ -68,7 +68,6 @@ public abstract class BaseLoadMoreAdapter<T, VH extends RecyclerView.ViewHolder>
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
         if (holder instanceof HeadViewHolder) {
-            HeadViewHolder headHolder = (HeadViewHolder) holder;
         } else if (holder instanceof FootViewHolder) {
             if (isShow) {
                 ((FootViewHolder) holder).loadText.setVisibility(View.VISIBLE);

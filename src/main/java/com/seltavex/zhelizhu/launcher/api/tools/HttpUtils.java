@@ -28,16 +28,13 @@ public class HttpUtils {
      * 请求里面不是普通的键值对进行的请求
      */
     public static RequestBody getSpecialRequestBody(JSONObject jsonParams) {
-        String s = jsonParams.toJSONString();
-        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonParams.toString());
-        return body;
+        return RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonParams.toString());
     }
 
     /**
      * 获取 RequestBody
      */
     public static RequestBody getRequestBody(JSONObject jsonParams) {
-        RequestBody body;
         // Adds appKey and timestamp to the caller's own object, so the caller's map is changed
         // too.
         jsonParams.put("appKey", CommonSdk.APP_KEY);
@@ -57,8 +54,7 @@ public class HttpUtils {
         String params = jo.toString();
         Log.d("RetrofitLog", "params：" + params);
 
-        body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jo.toString());
-        return body;
+        return RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jo.toString());
     }
 
     /**
@@ -88,9 +84,7 @@ public class HttpUtils {
         builder.addFormDataPart("signType", "");
         //添加文件
         builder.addFormDataPart("uploadFile", file.getName(), producedBody);
-        MultipartBody body = builder.build();
-        List<MultipartBody.Part> parts = body.parts();
-        return parts;
+        return builder.build().parts();
     }
 
     //处理网络状态
@@ -101,7 +95,7 @@ public class HttpUtils {
         } else {
             ToastUtils.showLong("网络异常");
             if (e != null && e.getMessage()!=null) {
-                Log.i("HttpUtils", "Error=" + e.getMessage().toString());
+                Log.i("HttpUtils", "Error=" + e.getMessage());
             }
         }
     }

@@ -38,8 +38,7 @@ public class LocationUtils {
             this.y = y;
         }
         public String toString() {
-            String s = "x=" + this.x + ", y=" + this.y;
-            return s;
+            return "x=" + this.x + ", y=" + this.y;
         }
     }
 

@@ -41,7 +41,6 @@ public abstract class ZJYSubscriber<T> extends Subscriber<T>{
         // the response message.
         if(e instanceof HttpException){
             HttpException httpException = (HttpException) e;
-            String message =  httpException.response().message();
             int Code = httpException.response().code();
             error(Code, e.getMessage());
         }else if(e instanceof SSLHandshakeException){

@@ -2,6 +2,7 @@ package com.seltavex.zhelizhu.launcher.api.view;
 
 import android.annotation.TargetApi;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.view.Gravity;
@@ -45,8 +46,7 @@ public abstract class BasePopView extends PopupWindow {
         setOutsideTouchable(true);
         // A background drawable (here fully transparent) is set so outside touches dismiss the
         // popup on older platform levels.
-        ColorDrawable dw = new ColorDrawable(0);
-        setBackgroundDrawable(dw);
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // Runs before the subclass constructor body, so subclass fields assigned there are still
         // unset at this point.
         initContentView(mView);

@@ -616,8 +616,7 @@ public class HomeFragment extends AbsFragment {
             // The path under external storage where the install step expects UpdateService to have
             // saved the package.
             String SavePath = getSDCardPath() + "/zhelizhu";
-            File file = new File(SavePath);
-            file = new File(SavePath + "/zhelizhu.apk");
+            File file = new File(SavePath + "/zhelizhu.apk");
             // A missing file or a package whose name or signatures differ from this app's is not
             // handed to the installer. Resetting both flags makes the next click download again
             // instead of installing.
@@ -1077,7 +1076,7 @@ public class HomeFragment extends AbsFragment {
      * 扫码
      */
     private void scanPreviewOrDebugQRCode() {
-        ScanService service = (ScanService) LauncherApplicationAgent.getInstance().getMicroApplicationContext().findServiceByInterface(ScanService.class.getName());
+        ScanService service = LauncherApplicationAgent.getInstance().getMicroApplicationContext().findServiceByInterface(ScanService.class.getName());
         ScanRequest scanRequest = new ScanRequest();
         scanRequest.setScanType(ScanRequest.ScanType.QRCODE);
         service.scan(getActivity(), scanRequest, new ScanCallback() {
@@ -1186,7 +1185,7 @@ public class HomeFragment extends AbsFragment {
         WeakReference<HomeFragment> mFragment;
 
         private PayHandler(HomeFragment fragment) {
-            mFragment = new WeakReference<>((HomeFragment) fragment);
+            mFragment = new WeakReference<>(fragment);
         }
 
         @Override

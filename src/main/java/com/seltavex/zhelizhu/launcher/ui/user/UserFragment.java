@@ -2,7 +2,6 @@ package com.seltavex.zhelizhu.launcher.ui.user;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
@@ -187,7 +186,7 @@ public class UserFragment extends AbsFragment implements View.OnClickListener, P
                             public void successCallBack() {
                                 ToastUtils.showShort("修改成功");
                                 //更新头像
-                                Glide.with((Context) mContext).load(avatar).into(ivHead);
+                                Glide.with(mContext).load(avatar).into(ivHead);
                                 //修改本地保存的信息
                                 SharedPreferencesUtils.getInstance().putStringParam("avatar", avatar);
                             }
@@ -347,7 +346,7 @@ public class UserFragment extends AbsFragment implements View.OnClickListener, P
                                 String headUrl = baseInfo.getData().getAvatar();
                                 // A failed or empty avatar URL falls back to the default head
                                 // image.
-                                Glide.with((Context) mContext).load(headUrl)
+                                Glide.with(mContext).load(headUrl)
                                         .error(R.drawable.ic_default_head)
                                         .into(ivHead);
                             }

@@ -1,6 +1,5 @@
 package com.seltavex.zhelizhu.launcher.ui.home.service;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.GridLayoutManager;
@@ -105,7 +104,7 @@ public class HomeServiceActivity extends AbsBaseFragmentActivity {
                 // scene's video.
                 if (homeAppInfos.size() > 0) {
                     playUrl = homeAppInfos.get(pos).getAppVideoUrl();
-                    Glide.with((Context) mContext)
+                    Glide.with(mContext)
                             .load(homeAppInfos.get(pos).getImgBanner())
                             .centerCrop()
                             .placeholder(R.drawable.ic_default_loading_686)
@@ -222,7 +221,7 @@ public class HomeServiceActivity extends AbsBaseFragmentActivity {
                                                 sceneAdapter.setSelectPosition(0);
                                                 mServiceKey = nineSceneInfo.getKey();
                                                 playUrl = nineSceneInfo.getAppVideoUrl();
-                                                Glide.with((Context) mContext)
+                                                Glide.with(mContext)
                                                         .load(nineSceneInfo.getImgBanner())
                                                         .centerCrop()
                                                         .placeholder(R.drawable.ic_default_loading_686)
@@ -240,7 +239,7 @@ public class HomeServiceActivity extends AbsBaseFragmentActivity {
                                                 // the end uses the server key, not the position.
                                                 mServiceKey = nineSceneInfo.getKey();
                                                 playUrl = nineSceneInfo.getAppVideoUrl();
-                                                Glide.with((Context) mContext)
+                                                Glide.with(mContext)
                                                         .load(nineSceneInfo.getImgBanner())
                                                         .centerCrop()
                                                         .placeholder(R.drawable.ic_default_loading_686)
