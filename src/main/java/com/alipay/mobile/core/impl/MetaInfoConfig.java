@@ -391,8 +391,8 @@ public class MetaInfoConfig extends MetaInfoCfg {
 			valveDescription8.setClassName("com.mpaas.mas.adapter.ClientLaunchValve");
 			valveDescription8.setPipelineName("com.alipay.mobile.client.STARTED");
 			valveDescription8.setThreadName("ReportClientLaunchValve");
-			// Integer.MAX_VALUE, the largest int weight. It is shared with the valves at 439 and
-			// 548.
+			// Integer.MAX_VALUE, the largest int weight. It is shared with valveDescription11 and
+			// valveDescription15.
 			valveDescription8.setWeight(Integer.MAX_VALUE);
 			insertDescription("com-mpaas-mas-adapter-mpaasmasadapter",valveDescription8);
 			BroadcastReceiverDescription broadcastReceiverDescription5 = new BroadcastReceiverDescription();
@@ -596,8 +596,8 @@ public class MetaInfoConfig extends MetaInfoCfg {
 			valveDescription15.setClassName("com.alipay.mobile.tianyanadapter.monitor.MonitorPipelineValve");
 			valveDescription15.setPipelineName("com.alipay.mobile.client.STARTED");
 			valveDescription15.setThreadName("MonitorPipelineValve");
-			// Starts a run of weights one apart. 548 uses Integer.MAX_VALUE (2147483647), 554 uses
-			// 2147483646 (Integer.MAX_VALUE - 1), and 560 uses 2147483645 (Integer.MAX_VALUE - 2).
+			// Starts a run of weights one apart. This valve uses Integer.MAX_VALUE (2147483647), the
+			// next 2147483646 (Integer.MAX_VALUE - 1), and the one after 2147483645 (Integer.MAX_VALUE - 2).
 			// Keep them distinct when adding valves nearby.
 			valveDescription15.setWeight(Integer.MAX_VALUE);
 			insertDescription("android-phone-mobilesdk-tianyanadapter",valveDescription15);
@@ -611,7 +611,7 @@ public class MetaInfoConfig extends MetaInfoCfg {
 			valveDescription17.setClassName("com.alipay.mobile.tianyanadapter.logging.SpmTrackerPipelineValve");
 			valveDescription17.setPipelineName("com.alipay.mobile.framework.INITED");
 			valveDescription17.setThreadName("SpmTrackerPipelineValve");
-			// This valve is on the INITED pipeline, not STARTED like 548 and 554, so its weight
+			// This valve is on the INITED pipeline, not STARTED like the two before it, so its weight
 			// sits in a different pipeline from theirs.
 			valveDescription17.setWeight(2147483645);
 			insertDescription("android-phone-mobilesdk-tianyanadapter",valveDescription17);

@@ -482,9 +482,9 @@ public class MetaInfoConfig_CN extends MetaInfoCfg {
         valve.setClassName("com.mpaas.mas.adapter.ClientLaunchValve");
         valve.setPipelineName("com.alipay.mobile.client.STARTED");
         valve.setThreadName("ReportClientLaunchValve");
-        // 2147483647 is Integer.MAX_VALUE, the largest weight an int can hold. Nothing in this
+        // Integer.MAX_VALUE (2147483647) is the largest weight an int can hold. Nothing in this
         // pipeline's list can be given a higher weight.
-        valve.setWeight(2147483647);
+        valve.setWeight(Integer.MAX_VALUE);
         insertDescription("com-mpaas-mas-adapter-mpaasmasadapter", valve);
 
         receiver = new BroadcastReceiverDescription();
@@ -600,7 +600,7 @@ public class MetaInfoConfig_CN extends MetaInfoCfg {
         valve.setThreadName("register_cloudfix_exception_filter");
         // Also Integer.MAX_VALUE, but on the INITED pipeline, so it shares that top weight with no
         // other valve listed here for INITED.
-        valve.setWeight(2147483647);
+        valve.setWeight(Integer.MAX_VALUE);
         insertDescription("android-phone-mobilecommon-cloudfix", valve);
 
         // Four of the five services in this group are registered with lazy false. Only
@@ -758,7 +758,7 @@ public class MetaInfoConfig_CN extends MetaInfoCfg {
         // 2147483646 and 2147483645. Keep them distinct and descending if entries are added
         // between them, and do not add one to the first, since int overflow would wrap it to a
         // negative value.
-        valve.setWeight(2147483647);
+        valve.setWeight(Integer.MAX_VALUE);
         insertDescription("android-phone-mobilesdk-tianyanadapter", valve);
 
         valve = new ValveDescription();

@@ -17,9 +17,9 @@ import com.seltavex.zhelizhu.launcher.api.tools.ScreenUtils;
  */
 public class RoundLayout extends RelativeLayout {
     Path path;
-    private static int DEFAULT_SHADOW_COLOR = Color.parseColor("#ffffffff");
+    private static int DEFAULT_SHADOW_COLOR = Color.WHITE;
     private static float DEFAULT_ROUND_RADIUS = ScreenUtils.dp2px(4f);
-    private static int DEFAULT_BACKGROUND_COlOR = Color.parseColor("#ffffffff");
+    private static int DEFAULT_BACKGROUND_COlOR = Color.WHITE;
     private static int DEFAULT_SHADOW_RADIUS = ScreenUtils.dp2px(0);
     private int shadowColor = DEFAULT_SHADOW_COLOR;
     private float roundRadius = DEFAULT_ROUND_RADIUS;

@@ -1,5 +1,6 @@
 package com.seltavex.zhelizhu.launcher.ui.main;
 
+import android.Manifest;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
@@ -196,8 +197,8 @@ public class MainActivity extends AbsBaseFragmentActivity {
             protected void permitNext(boolean hasRefuse, List<String> refuseList) {
 
             }
-        }, 3, new String[]{"android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE",
-                "android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION"});
+        }, 3, new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION});
 
     }
 

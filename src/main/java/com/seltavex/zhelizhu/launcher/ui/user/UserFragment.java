@@ -423,7 +423,7 @@ public class UserFragment extends AbsFragment implements View.OnClickListener, P
                 if (resultCode == Activity.RESULT_OK) {
                     // API 19 (KitKat) and above take the KitKat path; older versions go to the
                     // pre-KitKat handler.
-                    if (Build.VERSION.SDK_INT >= 19) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                         cameraAlbumPopWindow.handleImgeOnKitKat(data);
                     } else {
                         cameraAlbumPopWindow.handleImageBeforeKitKat(data);
