@@ -338,14 +338,14 @@ public class HomeFragment extends AbsFragment {
                 .setDelayTime(4000)
                 .setLBannerListener(new LBannerListener() {
                     @Override
-                    public void itemClick(int i) {
+                    public void itemClick(int position) {
                         // The size check guards against a click after a refresh left the list
                         // empty. urlType "1" does nothing. Only "2" with a non-empty URL
                         // navigates: URLs containing "alipays" go to the Alipay client, everything
                         // else opens in MPNebula.
                         if (bannerInfos.size() > 0) {
-                            String type = bannerInfos.get(i).getUrlType();
-                            String url = bannerInfos.get(i).getAdUrl();
+                            String type = bannerInfos.get(position).getUrlType();
+                            String url = bannerInfos.get(position).getAdUrl();
                             if (type != null) {
                                 if (type.equals("1")) {
                                 } else if (type.equals("2")) {
@@ -369,7 +369,7 @@ public class HomeFragment extends AbsFragment {
                 })
                 .setLBannerPageChangeListener(new LBannerPageChangeListener() {
                     @Override
-                    public void onPageChange(int j) {
+                    public void onPageChange(int position) {
                     }
                 });
     }
@@ -615,8 +615,8 @@ public class HomeFragment extends AbsFragment {
         try {
             // The path under external storage where the install step expects UpdateService to have
             // saved the package.
-            String SavePath = getSDCardPath() + "/zhelizhu";
-            File file = new File(SavePath + "/zhelizhu.apk");
+            String savePath = getSDCardPath() + "/zhelizhu";
+            File file = new File(savePath + "/zhelizhu.apk");
             // A missing file or a package whose name or signatures differ from this app's is not
             // handed to the installer. Resetting both flags makes the next click download again
             // instead of installing.
@@ -628,12 +628,12 @@ public class HomeFragment extends AbsFragment {
                 return;
             }
             Uri uri = Uri.fromFile(file);
-            Intent intent2 = new Intent(Intent.ACTION_VIEW);
-            intent2.setDataAndType(uri, "application/vnd.android.package-archive");
+            Intent intent = new Intent(Intent.ACTION_VIEW);
+            intent.setDataAndType(uri, "application/vnd.android.package-archive");
             // mContext may not be an Activity here, and a non-Activity context needs NEW_TASK to
             // start an activity.
-            intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            mContext.startActivity(intent2);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            mContext.startActivity(intent);
         } catch (Exception e) {
             ToastUtils.showShort("安装包已损坏或不存在,请重新下载");
         }

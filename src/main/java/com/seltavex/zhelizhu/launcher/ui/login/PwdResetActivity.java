@@ -28,7 +28,7 @@ public class PwdResetActivity extends AbsBaseFragmentActivity {
 
     private ZActionBar resetBar;
     private EditText mobileEdit;
-    private ImageView codeDeleteImg;
+    private ImageView mobileDeleteImg;
     private EditText codeEdit;
     private TextView codeText;
     private EditText pwdEdit;
@@ -45,7 +45,7 @@ public class PwdResetActivity extends AbsBaseFragmentActivity {
     protected void initView() {
         resetBar = (ZActionBar) findViewById(R.id.reset_bar);
         mobileEdit = (EditText) findViewById(R.id.mobile_edit);
-        codeDeleteImg = (ImageView) findViewById(R.id.code_delete_img);
+        mobileDeleteImg = (ImageView) findViewById(R.id.code_delete_img);
         codeEdit = (EditText) findViewById(R.id.code_edit);
         codeText = (TextView) findViewById(R.id.code_text);
         pwdEdit = (EditText) findViewById(R.id.pwd_edit);
@@ -83,7 +83,7 @@ public class PwdResetActivity extends AbsBaseFragmentActivity {
             @Override
             public void afterTextChanged(Editable s) {
                 if (s.length() > 0) {
-                    codeDeleteImg.setVisibility(View.VISIBLE);
+                    mobileDeleteImg.setVisibility(View.VISIBLE);
                     // Submit is at full alpha only when mobile, code and password are all
                     // non-empty; each of the three watchers repeats this check.
                     if (pwdEdit.getText().length() > 0 && codeEdit.getText().length() > 0) {
@@ -96,7 +96,7 @@ public class PwdResetActivity extends AbsBaseFragmentActivity {
                     codeText.setTextColor(ContextCompat.getColor(mContext, R.color.blue_f4));
                 } else {
                     submitBtn.setAlpha(0.3f);
-                    codeDeleteImg.setVisibility(View.GONE);
+                    mobileDeleteImg.setVisibility(View.GONE);
                     codeText.setTextColor(ContextCompat.getColor(mContext, R.color.gray_ac));
                 }
             }
@@ -151,9 +151,8 @@ public class PwdResetActivity extends AbsBaseFragmentActivity {
                 }
             }
         });
-        // This clear button sits by the mobile field despite its name, and it empties the mobile
-        // number.
-        codeDeleteImg.setOnClickListener(new View.OnClickListener() {
+        // This clear button sits by the mobile field, and it empties the mobile number.
+        mobileDeleteImg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 mobileEdit.setText("");

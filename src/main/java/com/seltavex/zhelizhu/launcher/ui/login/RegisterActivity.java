@@ -35,7 +35,7 @@ public class RegisterActivity extends AbsBaseFragmentActivity {
 
     private ZActionBar resetBar;
     private EditText mobileEdit,codeEdit,pwdEdit;
-    private ImageView codeDeleteImg,pwdDeleteImg;
+    private ImageView mobileDeleteImg,pwdDeleteImg;
     private TextView codeText,registerBtn,protocolRegister;
     private CheckBox cbRegister;
 
@@ -53,7 +53,7 @@ public class RegisterActivity extends AbsBaseFragmentActivity {
     protected void initView() {
         resetBar = (ZActionBar) findViewById(R.id.reset_bar);
         mobileEdit = (EditText) findViewById(R.id.mobile_edit);
-        codeDeleteImg = (ImageView) findViewById(R.id.code_delete_img);
+        mobileDeleteImg = (ImageView) findViewById(R.id.code_delete_img);
         codeEdit = (EditText) findViewById(R.id.code_edit);
         codeText = (TextView) findViewById(R.id.code_text);
         pwdEdit = (EditText) findViewById(R.id.pwd_edit);
@@ -89,7 +89,7 @@ public class RegisterActivity extends AbsBaseFragmentActivity {
             @Override
             public void afterTextChanged(Editable s) {
                 // Besides the alpha, a non-empty mobile field switches codeText to the blue colour
-                // and shows codeDeleteImg. Emptying it switches the colour back to gray and hides
+                // and shows mobileDeleteImg. Emptying it switches the colour back to gray and hides
                 // the icon. Only the colour changes here; codeText stays clickable, and its click
                 // handler checks the number itself.
                 if (s.length()>0){
@@ -99,10 +99,10 @@ public class RegisterActivity extends AbsBaseFragmentActivity {
                         registerBtn.setAlpha(0.3f);
                     }
                     codeText.setTextColor(ContextCompat.getColor(mContext,R.color.blue_f4));
-                    codeDeleteImg.setVisibility(View.VISIBLE);
+                    mobileDeleteImg.setVisibility(View.VISIBLE);
                 }else {
                     registerBtn.setAlpha(0.3f);
-                    codeDeleteImg.setVisibility(View.GONE);
+                    mobileDeleteImg.setVisibility(View.GONE);
                     codeText.setTextColor(ContextCompat.getColor(mContext,R.color.gray_ac));
                 }
             }
@@ -153,9 +153,9 @@ public class RegisterActivity extends AbsBaseFragmentActivity {
             }
         });
 
-        // Despite its name, this icon clears the mobile field, not the code field. That change
-        // triggers the mobile watcher, which hides this icon.
-        codeDeleteImg.setOnClickListener(new View.OnClickListener() {
+        // This icon clears the mobile field. That change triggers the mobile watcher, which hides
+        // this icon.
+        mobileDeleteImg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 mobileEdit.setText("");

@@ -92,12 +92,12 @@ public class MainActivity extends AbsBaseFragmentActivity {
         viewPager.setAdapter(mainAdapter);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageSelected(int i) {
-                switch (i) {
+            public void onPageSelected(int position) {
+                switch (position) {
                     case 0:
                         tvHome.setTextColor(ContextCompat.getColor(mContext, R.color.black));
                         ivHome.setImageDrawable(ContextCompat.getDrawable(mContext, R.drawable.ic_home_check));
@@ -147,7 +147,7 @@ public class MainActivity extends AbsBaseFragmentActivity {
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
 

@@ -45,8 +45,8 @@ public class ShareFragment extends AbsFragment {
             public void onItemClick(int position) {
                 // Until the flag is set, every item sends the user to choose a community first;
                 // once set, no item has a feature behind it yet.
-                boolean b = SharedPreferencesUtils.getInstance().getBooleanParam("hasChooseCommunity");
-                if (b){
+                boolean hasChooseCommunity = SharedPreferencesUtils.getInstance().getBooleanParam("hasChooseCommunity");
+                if (hasChooseCommunity){
                     ToastUtils.showShort("功能建设中，敬请期待");
                 } else {
                     startActivity(new Intent(mContext, CommunityChooseActivity.class));

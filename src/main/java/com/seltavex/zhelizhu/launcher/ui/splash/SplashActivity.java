@@ -28,7 +28,7 @@ public class SplashActivity extends AbsBaseFragmentActivity {
     private ViewPager viewPager;
     private List<Integer> imgIds;
     private SplashAdapter splashAdapter;
-    private List<PointView> imgViews;
+    private List<PointView> pointViews;
     private LinearLayout layout;
     private TextView tvLogin;
 
@@ -44,7 +44,7 @@ public class SplashActivity extends AbsBaseFragmentActivity {
         tvLogin = (TextView) findViewById(R.id.tv_login);
 
         imgIds = new ArrayList<>();
-        imgViews = new ArrayList<>();
+        pointViews = new ArrayList<>();
 
         imgIds.add(R.drawable.ic_splash_1);
         imgIds.add(R.drawable.ic_splash_2);
@@ -72,11 +72,11 @@ public class SplashActivity extends AbsBaseFragmentActivity {
 
                 // Exactly one dot is checked, the one matching the selected page; this relies on
                 // one dot per image, built in the loop below.
-                for (int i = 0; i < imgViews.size(); i++) {
+                for (int i = 0; i < pointViews.size(); i++) {
                     if (i == position) {
-                        imgViews.get(i).setCheck(true);
+                        pointViews.get(i).setCheck(true);
                     } else {
-                        imgViews.get(i).setCheck(false);
+                        pointViews.get(i).setCheck(false);
                     }
                 }
             }
@@ -96,17 +96,17 @@ public class SplashActivity extends AbsBaseFragmentActivity {
             } else {
                 pointView.setCheck(false);
             }
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
+            LinearLayout.LayoutParams pointParams = new LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT
             );
             // These are raw pixels, so the dot's size and spacing change with screen density.
-            params.leftMargin = 5;
-            params.width = 60;
-            params.height = 60;
-            params.rightMargin = 5;
-            pointView.setLayoutParams(params);
-            imgViews.add(pointView);
+            pointParams.leftMargin = 5;
+            pointParams.width = 60;
+            pointParams.height = 60;
+            pointParams.rightMargin = 5;
+            pointView.setLayoutParams(pointParams);
+            pointViews.add(pointView);
             layout.addView(pointView);
         }
 

@@ -145,9 +145,9 @@ public class CommunityChooseActivity  extends AbsBaseFragmentActivity {
             public void afterTextChanged(Editable s) {
                 // Every edit, including clearing the field, sends a request. An empty, trimmed
                 // string sends no name filter.
-                String str_Find = etSearch.getText().toString().trim();
+                String searchText = etSearch.getText().toString().trim();
                 pageNum = 1;
-                getCommunityList(str_Find, lat, lon);
+                getCommunityList(searchText, lat, lon);
             }
         });
 
@@ -196,9 +196,9 @@ public class CommunityChooseActivity  extends AbsBaseFragmentActivity {
         // Below Android M, location permissions are granted at install time, so location starts
         // straight away.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            int isOnePermissionGranted = ContextCompat.checkSelfPermission(getApplication(), Manifest.permission.ACCESS_COARSE_LOCATION);
-            int isTwoPermissionGranted = ContextCompat.checkSelfPermission(getApplication(), Manifest.permission.ACCESS_FINE_LOCATION);
-            if (isOnePermissionGranted == PackageManager.PERMISSION_GRANTED && isTwoPermissionGranted == PackageManager.PERMISSION_GRANTED) {//已有权限
+            int coarseLocationPermission = ContextCompat.checkSelfPermission(getApplication(), Manifest.permission.ACCESS_COARSE_LOCATION);
+            int fineLocationPermission = ContextCompat.checkSelfPermission(getApplication(), Manifest.permission.ACCESS_FINE_LOCATION);
+            if (coarseLocationPermission == PackageManager.PERMISSION_GRANTED && fineLocationPermission == PackageManager.PERMISSION_GRANTED) {//已有权限
                 startLocation();
             } else {//申请权限
                 // Request code 3 must match the check in onRequestPermissionsResult, or the result
@@ -336,7 +336,7 @@ public class CommunityChooseActivity  extends AbsBaseFragmentActivity {
      * Reports whether the GPS provider is enabled. Network location is read but does not affect
      * the result.
      */
-    private final boolean isOPen(final Context context) {
+    private final boolean isGpsEnabled(final Context context) {
         LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         boolean isNetworkLocationOpen = false;//网络定位
         boolean isGPSLocationOpen = false;//GPS定位
