@@ -29,7 +29,7 @@ public abstract class BaseLoadMoreAdapter<T, VH extends RecyclerView.ViewHolder>
     //是否显示footView的加载提示
     private boolean isShow = false;
 
-    private String headNum;
+    private String headText;
 
     public BaseLoadMoreAdapter(Context context) {
         super(context);
@@ -157,12 +157,12 @@ public abstract class BaseLoadMoreAdapter<T, VH extends RecyclerView.ViewHolder>
     }
 
     /**
-     * @param str 添加一个头布局
+     * @param text 添加一个头布局
      */
-    public void addHeadView(String str) {
+    public void addHeadView(String text) {
         // Only sets flags. The caller has to notify the adapter, because the row count and the
         // positions change.
-        headNum = str;
+        headText = text;
         addHead = true;
     }
 

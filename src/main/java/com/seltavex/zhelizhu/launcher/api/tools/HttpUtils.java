@@ -77,13 +77,13 @@ public class HttpUtils {
 
         // Sends the same fields as getRequestBody, plus the file under the part name "uploadFile".
         MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
-        RequestBody producedBody = RequestBody.create(MediaType.parse("multipart/form-data"), file);
+        RequestBody fileBody = RequestBody.create(MediaType.parse("multipart/form-data"), file);
         builder.addFormDataPart("appKey", CommonSdk.APP_KEY);
         builder.addFormDataPart("timestamp", ts);
         builder.addFormDataPart("sign", "");
         builder.addFormDataPart("signType", "");
         //添加文件
-        builder.addFormDataPart("uploadFile", file.getName(), producedBody);
+        builder.addFormDataPart("uploadFile", file.getName(), fileBody);
         return builder.build().parts();
     }
 

@@ -41,8 +41,8 @@ public abstract class ZJYSubscriber<T> extends Subscriber<T>{
         // the response message.
         if(e instanceof HttpException){
             HttpException httpException = (HttpException) e;
-            int Code = httpException.response().code();
-            error(Code, e.getMessage());
+            int code = httpException.response().code();
+            error(code, e.getMessage());
         }else if(e instanceof SSLHandshakeException){
             // 18888 is the code reported for a failed TLS handshake.
             error(18888, e.getMessage());

@@ -43,10 +43,10 @@ public class PointView extends View {
     /**
      * Swaps the fill colour and redraws; the RECT width also depends on this flag.
      */
-    public void setCheck(boolean b) {
-        check = b;
+    public void setCheck(boolean checked) {
+        check = checked;
 
-        if (b) {
+        if (checked) {
             paint.setColor(Color.parseColor("#ff5076ed"));
         } else {
             paint.setColor(Color.parseColor("#ffd9d6d9"));

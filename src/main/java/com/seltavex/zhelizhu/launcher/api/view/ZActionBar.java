@@ -50,25 +50,25 @@ public class ZActionBar extends LinearLayout implements View.OnClickListener {
     }
 
     //右边可以是图片或者文字，需要判断
-    public void setRightBgResource(ZActionBar.RightAction rightBg) {
+    public void setRightBgResource(ZActionBar.RightAction rightAction) {
         // Zero means no right image; the image is shown only when a resource is given.
-        if (rightBg.setRightImg() != 0) {
+        if (rightAction.setRightImg() != 0) {
             rightView.setOnClickListener(this);
-            rightView.setImageResource(rightBg.setRightImg());
-            rightView.setTag(rightBg);
+            rightView.setImageResource(rightAction.setRightImg());
+            rightView.setTag(rightAction);
             rightView.setVisibility(VISIBLE);
         }
-        if (rightBg.setRText() != null && rightBg.setRText().length() > 0) {
+        if (rightAction.setRText() != null && rightAction.setRText().length() > 0) {
             // A colour of 0 (fully transparent) is taken to mean keep the layout's text colour.
-            if (rightBg.setRightTextColor() != 0) {
-                rightText.setTextColor(rightBg.setRightTextColor());
+            if (rightAction.setRightTextColor() != 0) {
+                rightText.setTextColor(rightAction.setRightTextColor());
             }
             rightView.setVisibility(View.GONE);
             // This does not make rightText visible; its visibility stays as the layout or
             // setRightTextVisibility set it.
-            rightText.setText(rightBg.setRText());
+            rightText.setText(rightAction.setRText());
             rightText.setOnClickListener(this);
-            rightText.setTag(rightBg);
+            rightText.setTag(rightAction);
         }
 
     }
@@ -82,20 +82,20 @@ public class ZActionBar extends LinearLayout implements View.OnClickListener {
         leftView.setTag(leftAction);
     }
 
-    public void setTitleName(String s) {
-        titleName.setText(s);
+    public void setTitleName(String title) {
+        titleName.setText(title);
     }
 
-    public void setRightText(String s) {
-        rightText.setText(s);
+    public void setRightText(String text) {
+        rightText.setText(text);
     }
 
     public String getRightText() {
         return rightText.getText().toString().trim();
     }
 
-    public void setRightTextVisibility(boolean b) {
-        if (b) {
+    public void setRightTextVisibility(boolean visible) {
+        if (visible) {
             rightText.setVisibility(VISIBLE);
         } else {
             rightText.setVisibility(GONE);
@@ -119,14 +119,14 @@ public class ZActionBar extends LinearLayout implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        int i = v.getId();
-        if (i == R.id.right_text) {
+        int id = v.getId();
+        if (id == R.id.right_text) {
             RightAction rAction = (RightAction) v.getTag();
             rAction.performAction();
-        } else if (i == R.id.back_img) {
+        } else if (id == R.id.back_img) {
             LeftAction lAction = (LeftAction) v.getTag();
             lAction.performAction();
-        } else if (i == R.id.right_img) {
+        } else if (id == R.id.right_img) {
             RightAction rViewAction = (RightAction) v.getTag();
             rViewAction.performAction();
         }
