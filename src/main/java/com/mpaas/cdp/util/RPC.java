@@ -83,12 +83,12 @@ public class RPC {
 			}
 
 			@Override
-			public void addExtHeaders(HttpUrlRequest arg0) {
+			public void addExtHeaders(HttpUrlRequest request) {
 
 			}
 
 			@Override
-			public void giveResponseHeader(String arg0, HttpUrlHeader arg1) {
+			public void giveResponseHeader(String operationType, HttpUrlHeader header) {
 
 			}
 
@@ -109,9 +109,9 @@ public class RPC {
 	public static String appId(Context context) {
 		String appId = null;
 		if (context != null) {
-			String key = RPC.getKeyFromManifest(context, appIdKey);
-			if (!TextUtils.isEmpty(key)) {
-				String[] split = key.split("-");
+			String value = RPC.getKeyFromManifest(context, appIdKey);
+			if (!TextUtils.isEmpty(value)) {
+				String[] split = value.split("-");
 				if (split != null && split.length >= 2) {
 					appId = split[0];
 				}
@@ -125,7 +125,7 @@ public class RPC {
 	 * are trimmed. Any failure reading the package metadata also gives null. The cache is written
 	 * but never read here, so each call queries the package manager again.
 	 */
-	public static String getKeyFromManifest(Context context, String managekey) {
+	public static String getKeyFromManifest(Context context, String metaDataKey) {
 		if (manifestCache == null) {
 			manifestCache = new HashMap<String, String>();
 		}
@@ -137,14 +137,14 @@ public class RPC {
 
 		try {
 			if (appInfo != null && appInfo.metaData != null) {
-				String key = appInfo.metaData.getString(managekey);
-				if (key == null || "".equals(key.trim())) {
-					key = null;
+				String value = appInfo.metaData.getString(metaDataKey);
+				if (value == null || "".equals(value.trim())) {
+					value = null;
 				} else {
-					key = key.trim();
+					value = value.trim();
 				}
-				manifestCache.put(managekey, key);
-				return key;
+				manifestCache.put(metaDataKey, value);
+				return value;
 			}
 		} catch (Throwable t) {
 		}

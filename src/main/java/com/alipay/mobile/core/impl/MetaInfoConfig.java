@@ -59,10 +59,10 @@ public class MetaInfoConfig extends MetaInfoCfg {
 
         // A fresh map on every call; two calls never return the same map or the same lists.
         Map<String, List<MicroDescription<?>>> cloneMap = new ConcurrentHashMap<String, List<MicroDescription<?>>>();
-        for (Map.Entry<String, List<MicroDescription<?>>> microDescription : mDescriptionMap
+        for (Map.Entry<String, List<MicroDescription<?>>> entry : mDescriptionMap
             .entrySet()) {
-            final String key = microDescription.getKey();
-            final List<MicroDescription<?>> values = microDescription.getValue();
+            final String key = entry.getKey();
+            final List<MicroDescription<?>> values = entry.getValue();
             if (key != null && key.length() >= 0) {
                 if (values != null && values.size() >= 0) {
                     // Each source key occurs once in the entry set, so this lookup finds nothing

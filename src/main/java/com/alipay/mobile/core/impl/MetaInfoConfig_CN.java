@@ -48,22 +48,22 @@ public class MetaInfoConfig_CN extends MetaInfoCfg {
         // are shared, not copied.
         Map<String, List<MicroDescription<?>>> descriptionMap = new ConcurrentHashMap<>();
         for (Map.Entry<String, List<MicroDescription<?>>> entry : mDescriptionMap.entrySet()) {
-            String mainProcessName = entry.getKey();
+            String bundleName = entry.getKey();
             List<MicroDescription<?>> descriptions = entry.getValue();
             // The descriptions.size() < 0 test is never true, so an empty list is still copied
             // through as an empty entry; only a null key or a null list is dropped.
-            if (mainProcessName == null || descriptions == null || descriptions.size() < 0) {
+            if (bundleName == null || descriptions == null || descriptions.size() < 0) {
                 continue;
             }
             // The copy starts empty and each key occurs once in mDescriptionMap, so this lookup
             // always finds nothing and a new list is always made. The merge only matters if keys
             // could repeat.
-            List<MicroDescription<?>> curDescription = descriptionMap.get(mainProcessName);
+            List<MicroDescription<?>> curDescription = descriptionMap.get(bundleName);
             if (curDescription == null) {
                 curDescription = new ArrayList<>();
             }
             curDescription.addAll(descriptions);
-            descriptionMap.put(mainProcessName, curDescription);
+            descriptionMap.put(bundleName, curDescription);
         }
         return descriptionMap;
     }
@@ -83,16 +83,16 @@ public class MetaInfoConfig_CN extends MetaInfoCfg {
      * or null description is ignored. Nothing checks for duplicates, so inserting the same class
      * twice gives two entries.
      */
-    private void insertDescription(String mainProcessName, MicroDescription<?> microDescription) {
-        if (mainProcessName == null || microDescription == null) {
+    private void insertDescription(String bundleName, MicroDescription<?> microDescription) {
+        if (bundleName == null || microDescription == null) {
             return;
         }
-        List<MicroDescription<?>> description = mDescriptionMap.get(mainProcessName);
+        List<MicroDescription<?>> description = mDescriptionMap.get(bundleName);
         if (description == null) {
             description = new ArrayList<>();
             // Put the new list into the map before adding to it, so the first description for a
             // key is kept. The list is owned by mDescriptionMap and is only changed here.
-            mDescriptionMap.put(mainProcessName, description);
+            mDescriptionMap.put(bundleName, description);
         }
         description.add(microDescription);
     }

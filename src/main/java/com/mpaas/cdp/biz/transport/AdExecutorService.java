@@ -378,11 +378,11 @@ public class AdExecutorService {
 					while (iter.hasNext()) {
 						Entry<String, IAdDataChangeCallBack> entry = iter.next();
 						if (entry != null) {
-							IAdDataChangeCallBack val = entry.getValue();
-							if (val != null) {
+							IAdDataChangeCallBack callBack = entry.getValue();
+							if (callBack != null) {
 								// A null argument is sent on every view callback, meaning "data
 								// changed, reload" rather than a specific change.
-								val.onChange(null);
+								callBack.onChange(null);
 							}
 
 							AdLog.d("AdExecutorService.init完毕，完成坑位回调:"+ entry.getKey());

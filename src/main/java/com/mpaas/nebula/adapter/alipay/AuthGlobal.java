@@ -62,8 +62,8 @@ public class AuthGlobal {
     private void ensureAuthService() {
         if (authService == null) {
             try {
-                Class<?> AlipayOpenAuthServiceClass = Class.forName("com.mpaas.nebula.auth.AlipayOpenAuthService");
-                Method methodGetInstance = AlipayOpenAuthServiceClass.getMethod("getInstance");
+                Class<?> authServiceClass = Class.forName("com.mpaas.nebula.auth.AlipayOpenAuthService");
+                Method methodGetInstance = authServiceClass.getMethod("getInstance");
                 authService = methodGetInstance.invoke(null);
             } catch (NoSuchMethodException noSuchMethodException) {
                 H5Log.e(TAG, noSuchMethodException);

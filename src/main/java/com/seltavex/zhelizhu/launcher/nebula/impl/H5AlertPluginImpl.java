@@ -33,13 +33,13 @@ import rx.subscriptions.CompositeSubscription;
 
 public class H5AlertPluginImpl extends H5SimplePlugin {
 
-    private static final String API_1 = "getAuthCode";
-    private static final String API_2 = "getPhoneNumber";
-    private static final String API_3 = "refreshHome";
-    private static final String API_4 = "backHome";
-    private static final String API_5 = "toSelectCommunity";
-    private static final String API_6 = "linkToHouseCertification";
-    private static final String API_7 = "linkToMiniProgram";//跳转小程序
+    private static final String API_GET_AUTH_CODE = "getAuthCode";
+    private static final String API_GET_PHONE_NUMBER = "getPhoneNumber";
+    private static final String API_REFRESH_HOME = "refreshHome";
+    private static final String API_BACK_HOME = "backHome";
+    private static final String API_TO_SELECT_COMMUNITY = "toSelectCommunity";
+    private static final String API_LINK_TO_HOUSE_CERTIFICATION = "linkToHouseCertification";
+    private static final String API_LINK_TO_MINI_PROGRAM = "linkToMiniProgram";//跳转小程序
 
     protected CompositeSubscription mCompositeSubscription;
     protected JSONObject params;
@@ -51,13 +51,13 @@ public class H5AlertPluginImpl extends H5SimplePlugin {
         super.onPrepare(filter);
         params = new JSONObject();
         mContext = MockLauncherApplicationAgent.getInstance().getApplicationContext();
-        filter.addAction(API_1);
-        filter.addAction(API_2);
-        filter.addAction(API_3);
-        filter.addAction(API_4);
-        filter.addAction(API_5);
-        filter.addAction(API_6);
-        filter.addAction(API_7);
+        filter.addAction(API_GET_AUTH_CODE);
+        filter.addAction(API_GET_PHONE_NUMBER);
+        filter.addAction(API_REFRESH_HOME);
+        filter.addAction(API_BACK_HOME);
+        filter.addAction(API_TO_SELECT_COMMUNITY);
+        filter.addAction(API_LINK_TO_HOUSE_CERTIFICATION);
+        filter.addAction(API_LINK_TO_MINI_PROGRAM);
         filter.addAction("h5PageShouldLoadUrl");
     }
 
@@ -66,33 +66,33 @@ public class H5AlertPluginImpl extends H5SimplePlugin {
         String action = event.getAction();
         Log.d("lzwww", "action: " + event.getAction());
         Log.d("lzwww", "path: " + event.getParam().getString("path"));
-        if (API_1.equalsIgnoreCase(action)) {
+        if (API_GET_AUTH_CODE.equalsIgnoreCase(action)) {
             //获取授权码
             getAuthCode(event, context);
-        } else if (API_2.equalsIgnoreCase(action)) {
+        } else if (API_GET_PHONE_NUMBER.equalsIgnoreCase(action)) {
             //获取手机号
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("mobile", SharedPreferencesUtils.getInstance().getStringParam("mobile"));
             context.sendBridgeResult(jsonObject);
-        } else if (API_3.equalsIgnoreCase(action)) {
+        } else if (API_REFRESH_HOME.equalsIgnoreCase(action)) {
             //通知首页刷新
             EventBus.getDefault().post(new EventMiniAppToHomeRefresh());
-        } else if (API_4.equalsIgnoreCase(action)) {
+        } else if (API_BACK_HOME.equalsIgnoreCase(action)) {
             //发送EventBus 回到首页
             EventBus.getDefault().post(new EventMiniAppBackHome());
-        } else if (API_5.equalsIgnoreCase(action)) {
+        } else if (API_TO_SELECT_COMMUNITY.equalsIgnoreCase(action)) {
             //选择小区
             if (context.getActivity() != null) {
                 ToastUtils.showShort("请选择有效服务期的小区");
                 context.getActivity().startActivity(new Intent(context.getActivity(), CommunityChooseActivity.class));
             }
-        } else if (API_6.equalsIgnoreCase(action)) {
+        } else if (API_LINK_TO_HOUSE_CERTIFICATION.equalsIgnoreCase(action)) {
             //跳转房屋认证小程序并传参数
             Bundle bundleTopic = new Bundle();
             bundleTopic.putString("page", event.getParam().getString("path"));
             LauncherApplicationAgent.getInstance().getMicroApplicationContext().startApp(
                     null, CommonSdk.getHouseAppId(), bundleTopic);
-        } else if (API_7.equalsIgnoreCase(action)) {
+        } else if (API_LINK_TO_MINI_PROGRAM.equalsIgnoreCase(action)) {
             //跳转传入的小程序
             Bundle bundleTopic = new Bundle();
             bundleTopic.putString("page", event.getParam().getString("path"));
